@@ -1,0 +1,10 @@
+package com.quatarel.newthefair;
+
+public final class BuildConfig {
+	public static final boolean DEBUG = false;
+	public static final String APPLICATION_ID = "com.quatarel.newthefair.honglou";
+	public static final String BUILD_TYPE = "release";
+	public static final String FLAVOR = "wandoujia";
+	public static final int VERSION_CODE = 11;
+	public static final String VERSION_NAME = "0.100";
+}

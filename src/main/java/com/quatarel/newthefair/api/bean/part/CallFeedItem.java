@@ -1,0 +1,5 @@
+package com.quatarel.newthefair.api.bean.part;
+
+public class CallFeedItem {
+
+}

@@ -1,0 +1,4 @@
+package com.quatarel.newthefair.base;
+
+public class FrescoConfigConstants {
+}

@@ -1,0 +1,4 @@
+package com.quatarel.newthefair.base.view;
+
+public class EmptyLayout {
+}

@@ -1,0 +1,4 @@
+package com.quatarel.newthefair.bean;
+
+public class DynamicModel {
+}

@@ -1,0 +1,5 @@
+package com.quatarel.newthefair.control;
+
+public class IMHelper {
+
+}
