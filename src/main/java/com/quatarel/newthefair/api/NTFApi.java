@@ -20,10 +20,10 @@ public class NTFApi {
         }
 
         if(NTFApplication.getInstance().isApiOffline){
-            DOMAIN = "http://api-test.example";
+            DOMAIN = System.getProperty("ntf.api.domain", "http://api-test.example");// 设置 ntf.api.domain 可指向本机的替身服务器
             H5_DOMAIN = "http://h5-test.example/";
         }else{
-            DOMAIN = "http://api.example";//正式环境地址
+            DOMAIN = System.getProperty("ntf.api.domain", "http://api.example");//正式环境地址
             H5_DOMAIN = "http://h5-test.example/";
         }
         HOST = DOMAIN+"/"+URL_REQUEST_API_VERSION_TEST_ENV;

@@ -38,8 +38,10 @@ public class UIHelper {
 
     /**
      * 显示界面 但不关闭该界面
+     *
+     * @param ctx 上下文
+     * @param t   目标Activity
      */
-
     public static void showActivity(Context ctx, Class<?> t) {
         Intent intent = new Intent(ctx, t);
         ctx.startActivity(intent);
@@ -47,6 +49,10 @@ public class UIHelper {
 
     /**
      * 携带Bundle
+     *
+     * @param ctx     上下文
+     * @param t       目标Activity
+     * @param pBundle 参数
      */
     public static void showActivity(Context ctx, Class<?> t, Bundle pBundle) {
         Intent intent = new Intent(ctx, t);
@@ -54,21 +60,41 @@ public class UIHelper {
         ctx.startActivity(intent);
     }
 
+    /**
+     * 显示网页
+     *
+     * @param context
+     * @param url
+     * @param title
+     */
     public static void showWebView(Context context, String url, String title) {
         if (!StringUtils.isEmpty(url)) {
             Bundle pBundle = new Bundle();
-            pBundle.putString("browser_url", url);
-            pBundle.putString("title", title);
+            pBundle.putString(WebViewHelperUtil.BROWSER_URL, url);
+            pBundle.putString(WebViewHelperUtil.TITLE, title);
             Intent intent = new Intent(context, WebViewActivity.class);
             intent.putExtras(pBundle);
             context.startActivity(intent);
         }
     }
 
+    /**
+     * 显示登陆
+     *
+     * @param context 上下文
+     * @param page    登录页面
+     */
     public static void showLogin(Context context, SimpleLoginPage page) {
         showLogin(context, page, null);
     }
 
+    /**
+     * 显示登陆
+     *
+     * @param context  上下文
+     * @param page     登录页面
+     * @param isCancel 是否显示关闭按钮
+     */
     public static void showLoginIsClose(Context context, SimpleLoginPage page, Boolean isCancel) {
         Bundle mBundle = new Bundle();
         mBundle.putBoolean("isCancel", isCancel);
@@ -119,6 +145,12 @@ public class UIHelper {
         }
     }
 
+    /**
+     * 点击登录
+     *
+     * @param isCancel  是否显示关闭按钮
+     * @param LoginMode 登录方式
+     */
     public static void loginMode(Boolean isCancel, String LoginMode) {
         if (LoginMode.contains("weixin")) {
             UIHelper.showLoginIsClose(AppManager.getAppManager().currentActivity(), SimpleLoginPage.LOGIN_THIRD, isCancel);
@@ -129,6 +161,10 @@ public class UIHelper {
 
     /**
      * 显示登录界面
+     *
+     * @param context 上下文
+     * @param page    登陆页面
+     * @param args    参数
      */
     public static void showLogin(Context context, SimpleLoginPage page, Bundle args) {
         Intent intent = new Intent(context, LoginActivity.class);
@@ -191,6 +227,7 @@ public class UIHelper {
     public static void clearAppCache(Activity activity) {
 
         final Handler handler = new Handler() {
+            @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 1) {
                     ToastUtils.showShort(ResUtil.getString(R.string.clear_cache_success));

@@ -1,4 +1,0 @@
-package com.quatarel.newthefair.base.view;
-
-public class EmptyLayout {
-}

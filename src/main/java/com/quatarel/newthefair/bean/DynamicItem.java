@@ -1,0 +1,11 @@
+package com.quatarel.newthefair.bean;
+
+import java.io.Serializable;
+
+/**
+ * 描述：
+ * 动态
+ */
+public class DynamicItem implements Serializable {
+
+}

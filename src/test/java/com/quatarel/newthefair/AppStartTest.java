@@ -1,0 +1,51 @@
+package com.quatarel.newthefair;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.quatarel.newthefair.ui.HomeActivity;
+import com.quatarel.newthefair.ui.SplashActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 启动：启动页 → 3 秒闪屏 → HomeActivity 在 WebView 里打开 H5 首页
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = ApiServer.start(0);
+        System.setProperty("ntf.api.domain", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void launcherOpensH5HomePage() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity home = StartApp.afterSplash(splash);
+
+        assertTrue(home instanceof HomeActivity);
+        assertTrue(splash.isFinishing());
+        WebView webView = (WebView) home.findViewById(R.id.webView);
+        assertEquals("http://h5.rd.shop.example/collection/redm/index", shadowOf(webView).getLastLoadedUrl());
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the old Sina Weibo SDK (com.sina.weibo.sdk.*), which no registry serves with this API: single sign-on through the Weibo app, which is not installed here.
+package com.sina.weibo.sdk.auth.sso;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.sina.weibo.sdk.auth.AuthInfo;
+
+public class SsoHandler {
+    private final Activity activity;
+    private final AuthInfo authInfo;
+
+    public SsoHandler(Activity activity, AuthInfo authInfo) {
+        this.activity = activity;
+        this.authInfo = authInfo;
+    }
+
+    /** No Weibo app started a sign-in, so there is no result to deliver. */
+    public void authorizeCallBack(int requestCode, int resultCode, Intent data) {
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the RongCloud IM SDK (io.rong.imlib.model.UserInfo), which no registry serves: a chat user's id, name and portrait.
+package io.rong.imlib.model;
+
+import android.net.Uri;
+
+public class UserInfo {
+    private final String userId;
+    private final String name;
+    private final Uri portrait;
+
+    public UserInfo(String userId, String name, Uri portrait) {
+        this.userId = userId;
+        this.name = name;
+        this.portrait = portrait;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+}
