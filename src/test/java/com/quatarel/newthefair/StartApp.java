@@ -23,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import stubserver.ApiServer;
 
@@ -56,6 +57,7 @@ public class StartApp {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitForInit();
         System.out.println("启动：" + splash.getClass().getSimpleName() + "，服务器 " + server.baseUrl());
+        System.out.println("令牌：" + JSON.toJSONString(NTFApplication.getInstance().getAuthInfo()));
         System.out.println("init：" + JSON.toJSONString(NTFApplication.getInstance().getInitInfo()));
         System.out.println("dynamic 用户：" + JSON.toJSONString(NTFApplication.getInstance().getLoginUser()));
         screenshot(splash, "1-splash");
@@ -67,8 +69,13 @@ public class StartApp {
     }
 
     /** 等启动请求（token → init / dynamic）回来 */
-    static void waitForInit() throws InterruptedException {
-        for (int i = 0; i < 200 && NTFApplication.getInstance().getInitInfo() == null; i++) {
+    public static void waitForInit() throws InterruptedException {
+        idleUntil(() -> NTFApplication.getInstance().getInitInfo() != null);
+    }
+
+    /** 一边跑主线程消息，一边等网络回调，最多 5 秒 */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
