@@ -6,14 +6,10 @@ import android.webkit.WebView;
 import com.quatarel.newthefair.ui.HomeActivity;
 import com.quatarel.newthefair.ui.SplashActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,25 +19,12 @@ import static org.robolectric.Shadows.shadowOf;
  * 启动：启动页 → 3 秒闪屏 → HomeActivity 在 WebView 里打开 H5 首页
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-
-    static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = ApiServer.start(0);
-        System.setProperty("ntf.api.domain", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class AppStartTest extends AppHost {
 
     @Test
     public void launcherOpensH5HomePage() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Activity home = StartApp.afterSplash(splash);
+        Activity home = afterSplash(splash);
 
         assertTrue(home instanceof HomeActivity);
         assertTrue(splash.isFinishing());

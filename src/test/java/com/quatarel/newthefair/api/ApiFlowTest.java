@@ -1,21 +1,17 @@
 package com.quatarel.newthefair.api;
 
-import com.quatarel.newthefair.StartApp;
+import com.quatarel.newthefair.AppHost;
 import com.quatarel.newthefair.api.bean.CheckServerStatusBean;
 import com.quatarel.newthefair.api.bean.CommonDynamicBean;
 import com.quatarel.newthefair.api.bean.part.Init;
 import com.quatarel.newthefair.application.NTFApplication;
 import com.quatarel.newthefair.base.utils.JsonUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
-
-import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -26,25 +22,12 @@ import static org.junit.Assert.assertTrue;
  * 接口链路：启动请求、令牌流程（60000 → /auth/token → 重发）、业务错误交给调用方的 onFailure
  */
 @RunWith(RobolectricTestRunner.class)
-public class ApiFlowTest {
-
-    static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = ApiServer.start(0);
-        System.setProperty("ntf.api.domain", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ApiFlowTest extends AppHost {
 
     @Test
     public void startUpStoresInitData() throws Exception {
         assertNull(NTFApplication.getInstance().getAuthInfo());
-        StartApp.waitForInit();
+        waitForInit();
 
         Init init = NTFApplication.getInstance().getInitInfo();
         assertNotNull(init);
@@ -54,7 +37,7 @@ public class ApiFlowTest {
 
     @Test
     public void requestWithoutTokenFetchesOneAndIsResent() throws Exception {
-        StartApp.waitForInit();
+        waitForInit();
         NTFApplication.getInstance().setAuthInfo(null);
         ApiHttpClient.resetHeader();
 
@@ -69,7 +52,7 @@ public class ApiFlowTest {
             public void onFailure(String message, Throwable error, String responseString) {
             }
         });
-        StartApp.idleUntil(() -> answer.get() != null);
+        idleUntil(() -> answer.get() != null);
 
         assertTrue(answer.get().OK());
         assertNotNull(answer.get().getResult());
@@ -78,7 +61,7 @@ public class ApiFlowTest {
 
     @Test
     public void businessErrorReachesOnFailureWithServerMessage() throws Exception {
-        StartApp.waitForInit();
+        waitForInit();
         final AtomicReference<String> failure = new AtomicReference<>();
         RequestApi.loginSmsCode("13800138000", "000000", new JsonResponseHandler<CommonDynamicBean>() {
             @Override
@@ -90,7 +73,7 @@ public class ApiFlowTest {
                 failure.set(responseString);
             }
         });
-        StartApp.idleUntil(() -> failure.get() != null);
+        idleUntil(() -> failure.get() != null);
 
         BaseData data = JsonUtils.parseJson(failure.get(), BaseData.class);
         assertTrue(data.getCode() != 0);
