@@ -68,7 +68,7 @@ public class LoginPhonePwdFragment extends BaseFragment {
                     etPhone.setShakeAnimation();
                     ToastUtils.showShort(ResUtil.getString(R.string.phone_err));
                 } else if (passwd.length() < 1) {
-                    etPhone.setShakeAnimation();
+                    etPasswd.setShakeAnimation();
                     ToastUtils.showShort(ResUtil.getString(R.string.passwd_err));
                 } else {
                     loginPwd(mobile, passwd);
