@@ -1,0 +1,289 @@
+package com.quatarel.newthefair.login;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.quatarel.newthefair.AppHost;
+import com.quatarel.newthefair.R;
+import com.quatarel.newthefair.api.BaseData;
+import com.quatarel.newthefair.api.JsonResponseHandler;
+import com.quatarel.newthefair.api.RequestApi;
+import com.quatarel.newthefair.api.RequestOnlyUpdate;
+import com.quatarel.newthefair.api.bean.CommonDynamicBean;
+import com.quatarel.newthefair.api.bean.LogOutBean;
+import com.quatarel.newthefair.api.bean.LoginUserBean;
+import com.quatarel.newthefair.api.bean.UserInfoBean;
+import com.quatarel.newthefair.api.bean.part.UserInfoDetail;
+import com.quatarel.newthefair.application.NTFApplication;
+import com.quatarel.newthefair.ui.LoginActivity;
+import com.quatarel.newthefair.ui.SplashActivity;
+import com.quatarel.newthefair.utils.UrlScheme;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 登录：手机号 → 短信验证码（含图形验证码）、密码登录、手机号+短信+图形验证码、新账号完善资料、第三方登录页
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest extends AppHost {
+
+    /** 等一个接口回调（成功或失败都算回来了） */
+    public abstract static class Reply<T> extends JsonResponseHandler<T> {
+        public volatile boolean done;
+
+        @Override
+        public void onSuccess(T obj) { done = true; }
+
+        @Override
+        public void onFailure(String message, Throwable error, String response) { done = true; }
+    }
+
+    /** 点按钮；RippleView 的波纹（400 ms）结束后才回调 */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** 用应用的接口开一个账号（短信登录 + 完善资料），服务端会话随之登录 */
+    private static void signUp(String mobile, String nick, String password) throws InterruptedException {
+        Reply<LoginUserBean> sms = new Reply<LoginUserBean>() {};
+        RequestApi.getSmsCode(mobile, "", sms);
+        idleUntil(() -> sms.done);
+        Reply<CommonDynamicBean> login = new Reply<CommonDynamicBean>() {};
+        RequestApi.loginSmsCode(mobile, server.lastSmsCode(mobile), login);
+        idleUntil(() -> login.done);
+        Reply<BaseData> regist = new Reply<BaseData>() {};
+        RequestApi.registUserInfo(nick, "", "female", password, regist);
+        idleUntil(() -> regist.done);
+    }
+
+    /** 开一个账号后退出：服务端和应用都是未登录（启动时的 /common/dynamic 可能晚到，所以最后再清一次） */
+    public static void register(String mobile, String nick, String password) throws InterruptedException {
+        signUp(mobile, nick, password);
+        Reply<LogOutBean> logout = new Reply<LogOutBean>() {};
+        RequestApi.getLogout(logout);
+        idleUntil(() -> logout.done);
+        NTFApplication.getInstance().saveUserInfo(null);
+    }
+
+    /** 开一个账号并让应用取回登录用户（/common/dynamic） */
+    public static void signIn(String mobile, String nick) throws InterruptedException {
+        signUp(mobile, nick, "secret99");
+        RequestOnlyUpdate.sendCommonDynamicRequest();
+        idleUntil(() -> NTFApplication.getInstance().getLoginUser() != null);
+    }
+
+    private Activity home;
+
+    @Before
+    public void openHome() throws InterruptedException {
+        waitForInit();
+        home = afterSplash(Robolectric.buildActivity(SplashActivity.class).setup().get());
+    }
+
+    /** 应用内链接 newthefair://page/login 打开的手机号登录页 */
+    private Activity phonePage() {
+        UrlScheme.actionUrl(home, "newthefair://page/login");
+        return start(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** 手机号页输入号码、下一步，打开验证码页（它自动发送短信） */
+    private Activity captchaPage(String mobile) {
+        Activity phone = phonePage();
+        type(phone, R.id.etPhone, mobile);
+        tap(phone.findViewById(R.id.rvNextBtn));
+        return start(shadowOf(phone).getNextStartedActivity());
+    }
+
+    private static String loginNick() {
+        return NTFApplication.getInstance().getLoginUser() == null ? null : NTFApplication.getInstance().getLoginUser().getNick();
+    }
+
+    @Test
+    public void smsCodeLogsIn() throws Exception {
+        register("13900000001", "薛宝钗", "secret99");
+        Activity captcha = captchaPage("13900000001");
+        assertEquals("+86 13900000001", ((TextView) captcha.findViewById(R.id.tvPhone)).getText().toString());
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("验证码已发送"));
+
+        type(captcha, R.id.etCaptcha, server.lastSmsCode("13900000001"));
+        tap(captcha.findViewById(R.id.rvNextBtn));
+        idleUntil(captcha::isFinishing);
+
+        assertTrue(captcha.isFinishing());
+        assertEquals("薛宝钗", loginNick());
+        assertTrue(NTFApplication.getInstance().mIsUserLogin);
+    }
+
+    @Test
+    public void smsCodeAsksForImageCodeWhenServerWantsOne() throws Exception {
+        for (int i = 0; i < 5; i++) { // 同一号码十分钟内的第 6 条短信要先输入图形验证码
+            Reply<LoginUserBean> sms = new Reply<LoginUserBean>() {};
+            RequestApi.getSmsCode("13900000002", "", sms);
+            idleUntil(() -> sms.done);
+        }
+        captchaPage("13900000002");
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("请输入图形验证码", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) dialog.findViewById(R.id.etShowPicCaptcha)).setText(server.lastImageCode("send_sms"));
+        dialog.findViewById(R.id.btnPicSubmit).performClick();
+        idleUntil(() -> !dialog.isShowing());
+
+        assertFalse(dialog.isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("验证码已发送"));
+    }
+
+    @Test
+    public void threeWrongCodesLeadToSmsAndImageCodeLogin() throws Exception {
+        register("13900000003", "史湘云", "secret99");
+        Activity captcha = captchaPage("13900000003");
+        for (int i = 0; i < 3; i++) {
+            type(captcha, R.id.etCaptcha, "000000");
+            tap(captcha.findViewById(R.id.rvNextBtn));
+            idleUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("验证码错误"));
+            ShadowToast.reset();
+        }
+        idleUntil(() -> shadowOf(captcha).peekNextStartedActivity() != null);
+        Intent next = shadowOf(captcha).getNextStartedActivity();
+        assertEquals(3, next.getIntExtra(LoginActivity.BUNDLE_KEY_PAGE, -1)); // LOGIN_PASSWD_PIC
+        assertTrue(captcha.isFinishing());
+
+        Activity pic = start(next);
+        assertEquals("13900000003", ((EditText) pic.findViewById(R.id.etPhone)).getText().toString());
+        type(pic, R.id.etSmsCaptcha, server.lastSmsCode("13900000003"));
+        type(pic, R.id.etPicCaptcha, server.lastImageCode("login"));
+        tap(pic.findViewById(R.id.rvNextBtn));
+        idleUntil(pic::isFinishing);
+
+        assertEquals("史湘云", loginNick());
+    }
+
+    @Test
+    public void passwordLogin() throws Exception {
+        register("13900000004", "林黛玉", "secret99");
+        Activity phone = phonePage();
+        tap(phone.findViewById(R.id.tvPasswdLogin));
+        Activity pwd = start(shadowOf(phone).getNextStartedActivity());
+        assertEquals("使用密码登录", ((TextView) pwd.findViewById(R.id.tvLabel)).getText().toString());
+
+        type(pwd, R.id.etPhone, "13900000004");
+        tap(pwd.findViewById(R.id.rvNextBtn)); // 没输密码：只提示，不登录
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        assertNull(NTFApplication.getInstance().getLoginUser());
+
+        type(pwd, R.id.etPasswd, "secret99");
+        tap(pwd.findViewById(R.id.rvNextBtn));
+        idleUntil(pwd::isFinishing);
+        assertEquals("林黛玉", loginNick());
+    }
+
+    @Test
+    public void passwordLoginOfSmsOnlyAccountIsSentToSmsPage() throws Exception {
+        Reply<LoginUserBean> sms = new Reply<LoginUserBean>() {};
+        RequestApi.getSmsCode("13900000005", "", sms);
+        idleUntil(() -> sms.done);
+        Reply<CommonDynamicBean> login = new Reply<CommonDynamicBean>() {};
+        RequestApi.loginSmsCode("13900000005", server.lastSmsCode("13900000005"), login); // 新账号，未设密码
+        idleUntil(() -> login.done);
+        Activity phone = phonePage();
+        tap(phone.findViewById(R.id.tvPasswdLogin));
+        Activity pwd = start(shadowOf(phone).getNextStartedActivity());
+
+        type(pwd, R.id.etPhone, "13900000005");
+        type(pwd, R.id.etPasswd, "secret99");
+        tap(pwd.findViewById(R.id.rvNextBtn));
+        idleUntil(() -> shadowOf(pwd).peekNextStartedActivity() != null);
+
+        // 服务端 redirect_url = newthefair://newthefair://page/login/verify?… → UrlScheme.login → 验证码页
+        assertEquals("该账号未设置密码，请使用验证码登录", ShadowToast.getTextOfLatestToast());
+        Intent next = shadowOf(pwd).getNextStartedActivity();
+        assertEquals(1, next.getIntExtra(LoginActivity.BUNDLE_KEY_PAGE, -1)); // LOGIN_CAPTCHA
+        assertEquals("13900000005", next.getBundleExtra(LoginActivity.BUNDLE_KEY_ARGS).getString("mobile"));
+        assertNull(NTFApplication.getInstance().getLoginUser());
+    }
+
+    @Test
+    public void newAccountCompletesProfileWithAvatar() throws Exception {
+        Activity captcha = captchaPage("13900000006");
+        idleUntil(() -> server.lastSmsCode("13900000006") != null);
+        type(captcha, R.id.etCaptcha, server.lastSmsCode("13900000006"));
+        tap(captcha.findViewById(R.id.rvNextBtn));
+        idleUntil(() -> shadowOf(captcha).peekNextStartedActivity() != null);
+        Activity profile = start(shadowOf(captcha).getNextStartedActivity());
+        assertEquals("完善个人信息", ((TextView) profile.findViewById(R.id.tvLabel)).getText().toString());
+
+        tap(profile.findViewById(R.id.ivAvatar)); // 相册选图 → LoginActivity.onActivityResult → 上传头像
+        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(profile.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        type(profile, R.id.etNickName, "妙玉");
+        ((RadioButton) profile.findViewById(R.id.rbFemale)).setChecked(true);
+        type(profile, R.id.etPasswd, "secret99");
+        idleUntil(() -> profile.findViewById(R.id.loadingAnimator).getVisibility() == View.GONE); // 头像传完
+        tap(profile.findViewById(R.id.rvNextBtn));
+        idleUntil(profile::isFinishing);
+
+        assertEquals("妙玉", loginNick());
+        final UserInfoDetail[] me = new UserInfoDetail[1];
+        RequestApi.getUserInfo(null, null, new JsonResponseHandler<UserInfoBean>() {
+            @Override
+            public void onSuccess(UserInfoBean bean) { me[0] = bean.getResult().getUser_info(); }
+
+            @Override
+            public void onFailure(String message, Throwable error, String response) { }
+        });
+        idleUntil(() -> me[0] != null);
+        assertEquals("female", me[0].getSex());
+        assertFalse(me[0].getAvatar().endsWith("/img/avatar")); // 不再是默认头像
+    }
+
+    @Test
+    public void h5LoginOpensThirdPartyPage() {
+        WebView webView = (WebView) home.findViewById(R.id.webView);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "taooweb://login?cancel=true");
+        Activity third = start(shadowOf(home).getNextStartedActivity());
+
+        assertEquals("第三方登录/注册", ((TextView) third.findViewById(R.id.tvLabel)).getText().toString());
+        assertEquals(View.GONE, third.findViewById(R.id.container).getVisibility());
+        assertTrue(third.findViewById(R.id.rlWeixin).isShown());
+        tap(third.findViewById(R.id.rlClose));
+        assertTrue(third.isFinishing());
+    }
+}
