@@ -68,13 +68,13 @@ public class UrlScheme {
 
 
     public static void login(Context mContext, String url, Bundle pBundle) {
-        if (url.startsWith("newthefair://newthefair://page/login/password")) {//密码
+        if (url.startsWith("newthefair://page/login/password")) {//密码
             UIHelper.showLogin(mContext, SimpleLoginPage.LOGIN_PASSWD, pBundle);
-        } else if (url.startsWith("newthefair://newthefair://page/login/verify")) {//验证码
+        } else if (url.startsWith("newthefair://page/login/verify")) {//验证码
             UIHelper.showLogin(mContext, SimpleLoginPage.LOGIN_CAPTCHA, pBundle);
-        } else if (url.startsWith("newthefair://newthefair://page/login/info")) {//完善个人信息
+        } else if (url.startsWith("newthefair://page/login/info")) {//完善个人信息
             UIHelper.showLogin(mContext, SimpleLoginPage.LOGIN_SETTING_PERSONAL, pBundle);
-        } else if (url.startsWith("newthefair://newthefair://page/login/imagecode")) {//登陆验证码
+        } else if (url.startsWith("newthefair://page/login/imagecode")) {//登陆验证码
             UIHelper.showLogin(mContext, SimpleLoginPage.LOGIN_PASSWD_PIC, pBundle);
         } else if (url.startsWith("newthefair://page/login")) {//登陆
             UIHelper.showLogin(mContext, SimpleLoginPage.LOGIN_PHONE);

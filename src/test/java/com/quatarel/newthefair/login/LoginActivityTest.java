@@ -228,7 +228,7 @@ public class LoginActivityTest extends AppHost {
         tap(pwd.findViewById(R.id.rvNextBtn));
         idleUntil(() -> shadowOf(pwd).peekNextStartedActivity() != null);
 
-        // 服务端 redirect_url = newthefair://newthefair://page/login/verify?… → UrlScheme.login → 验证码页
+        // 服务端 redirect_url = newthefair://page/login/verify?… → UrlScheme.login → 验证码页
         assertEquals("该账号未设置密码，请使用验证码登录", ShadowToast.getTextOfLatestToast());
         Intent next = shadowOf(pwd).getNextStartedActivity();
         assertEquals(1, next.getIntExtra(LoginActivity.BUNDLE_KEY_PAGE, -1)); // LOGIN_CAPTCHA
