@@ -291,6 +291,8 @@ public class MineFragment extends BaseFragment implements  MyScrollView.OnScroll
                             params = mParams;
                             url = tabInfo.getMaterial().getUrl();
                             showDetails(0);
+                            page = 0;
+                            last_item_id="";
                             getCallFeedMsgList();
                         }else{
                             if(!StringUtils.isEmpty(tabInfo.getMaterial().getUrl()) && (tabInfo.getMaterial().getUrl().startsWith("http://") || tabInfo.getMaterial().getUrl().startsWith("https://"))) {

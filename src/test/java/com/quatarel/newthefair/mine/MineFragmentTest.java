@@ -1,0 +1,162 @@
+package com.quatarel.newthefair.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.webkit.WebView;
+
+import com.quatarel.newthefair.AppHost;
+import com.quatarel.newthefair.R;
+import com.quatarel.newthefair.api.ApiHttpClient;
+import com.quatarel.newthefair.api.BaseData;
+import com.quatarel.newthefair.api.JsonResponseHandler;
+import com.quatarel.newthefair.api.RequestApi;
+import com.quatarel.newthefair.api.RequestOnlyUpdate;
+import com.quatarel.newthefair.api.bean.CommonDynamicBean;
+import com.quatarel.newthefair.api.bean.CreateNoteBean;
+import com.quatarel.newthefair.api.bean.LoginUserBean;
+import com.quatarel.newthefair.api.bean.UserInfoBean;
+import com.quatarel.newthefair.application.NTFApplication;
+import com.quatarel.newthefair.ui.MainActivity;
+import com.quatarel.newthefair.ui.SplashActivity;
+import com.quatarel.newthefair.ui.UserInfoActivity;
+import com.quatarel.newthefair.ui.UserListActivity;
+import com.quatarel.newthefair.ui.WebViewActivity;
+import com.quatarel.newthefair.utils.UIHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 个人主页（MainActivity 的"我的"、UserInfoActivity）：内容 tab、粉丝列表、关注与取消关注
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest extends AppHost {
+
+    @Test
+    public void followBackFromFansListUpdatesServer() throws Exception {
+        waitForInit();
+        String me = login("13800000101");
+        logout();
+        final String fan = login("13800000102");
+        final AtomicReference<BaseData> followed = new AtomicReference<>();
+        RequestApi.addFollow(me, new JsonResponseHandler<BaseData>() {
+            public void onSuccess(BaseData o) { followed.set(o); }
+            public void onFailure(String m, Throwable e, String r) { }
+        });
+        idleUntil(() -> followed.get() != null);
+        logout();
+        login("13800000101");
+
+        Activity main = mainTab(2);
+        assertEquals("1", ((TextView) main.findViewById(R.id.tvFollowFansCount)).getText().toString());
+        main.findViewById(R.id.rlFans).performClick();
+        Activity fans = start(shadowOf(main).getNextStartedActivity());
+        assertTrue(fans instanceof UserListActivity);
+        final ListView list = (ListView) fans.findViewById(R.id.listviewUser);
+        idleUntil(() -> list.getAdapter().getCount() > 0);
+        assertEquals("粉丝", ((TextView) fans.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("红楼用户0102", ((TextView) list.getChildAt(0).findViewById(R.id.tvNickName)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.ivAvatar).performClick();
+        Activity profile = start(shadowOf(fans).getNextStartedActivity());
+        assertTrue(profile instanceof UserInfoActivity);
+        idleUntil(() -> profile.findViewById(R.id.tvFollow) != null);
+        profile.findViewById(R.id.rlAddFollow).performClick();
+        final TextView tvFollow = (TextView) profile.findViewById(R.id.tvFollow);
+        idleUntil(() -> "已关注".equals(tvFollow.getText().toString()));
+        assertEquals("已关注", tvFollow.getText().toString());
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(userInfo(fan).isFollowing());
+
+        profile.findViewById(R.id.rlAddFollow).performClick();
+        idleUntil(() -> "关注".equals(tvFollow.getText().toString()));
+        assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
+        assertTrue(!userInfo(fan).isFollowing());
+    }
+
+    @Test
+    public void contentTabsShowOwnNotesCollectsAndWebPage() throws Exception {
+        waitForInit();
+        String me = login("13800000103");
+        final AtomicReference<CreateNoteBean> created = new AtomicReference<>();
+        RequestApi.createNote("[]", "我的第一篇笔记", "default", "", "", "", "", new JsonResponseHandler<CreateNoteBean>() {
+            public void onSuccess(CreateNoteBean o) { created.set(o); }
+            public void onFailure(String m, Throwable e, String r) { }
+        });
+        idleUntil(() -> created.get() != null);
+
+        Activity main = mainTab(2);
+        final ListView notes = (ListView) main.findViewById(R.id.listviewFollow);
+        idleUntil(() -> notes.getAdapter().getCount() > 0);
+        assertEquals(1, notes.getAdapter().getCount());
+
+        main.findViewById(R.id.toolBar2).performClick(); // 收藏：没有收藏过任何笔记
+        idleUntil(() -> notes.getAdapter().getCount() == 0);
+        assertEquals(0, notes.getAdapter().getCount());
+
+        main.findViewById(R.id.toolBar3).performClick(); // 主页：网页 tab
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/h5/user?uid=" + me, web.getStringExtra("browser_url"));
+    }
+
+    /** MainActivity 从应用自己的入口打开，再点底部第 index 个 tab，等它加载完 */
+    static Activity mainTab(int index) throws InterruptedException {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        UIHelper.showActivity(splash, MainActivity.class);
+        Activity main = start(shadowOf(splash).getNextStartedActivity());
+        ((ViewGroup) main.findViewById(R.id.bottomView)).getChildAt(index).performClick();
+        idleUntil(() -> main.findViewById(R.id.llTab) != null && ((ViewGroup) main.findViewById(R.id.llTab)).getChildCount() > 0);
+        return main;
+    }
+
+    static com.quatarel.newthefair.api.bean.part.UserInfoDetail userInfo(String uid) throws InterruptedException {
+        final AtomicReference<UserInfoBean> info = new AtomicReference<>();
+        RequestApi.getUserInfo(uid, "", new JsonResponseHandler<UserInfoBean>() {
+            public void onSuccess(UserInfoBean o) { info.set(o); }
+            public void onFailure(String m, Throwable e, String r) { }
+        });
+        idleUntil(() -> info.get() != null);
+        return info.get().getResult().getUser_info();
+    }
+
+    /**
+     * 通用：用手机号登录（服务器发的短信验证码；新号即注册），像登录页那样再取 common/dynamic，返回 uid
+     */
+    public static String login(String mobile) throws InterruptedException {
+        final AtomicReference<Object> done = new AtomicReference<>();
+        RequestApi.getSmsCode(mobile, "", new JsonResponseHandler<LoginUserBean>() {
+            public void onSuccess(LoginUserBean o) { done.set(o); }
+            public void onFailure(String m, Throwable e, String r) { done.set(r); }
+        });
+        idleUntil(() -> done.get() != null);
+        done.set(null);
+        RequestApi.loginSmsCode(mobile, server.lastSmsCode(mobile), new JsonResponseHandler<CommonDynamicBean>() {
+            public void onSuccess(CommonDynamicBean o) { done.set(o); }
+            public void onFailure(String m, Throwable e, String r) { done.set(r); }
+        });
+        idleUntil(() -> done.get() != null);
+        RequestOnlyUpdate.sendCommonDynamicRequest();
+        idleUntil(() -> NTFApplication.getInstance().mIsUserLogin);
+        return userInfo("").getUid();
+    }
+
+    /** 通用：丢掉本地登录用户和令牌，下一个请求会拿到新会话（像换了台设备） */
+    public static void logout() {
+        NTFApplication.getInstance().saveUserInfo(null);
+        NTFApplication.getInstance().setAuthInfo(null);
+        ApiHttpClient.resetHeader();
+    }
+}
