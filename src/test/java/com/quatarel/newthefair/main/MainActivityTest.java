@@ -1,0 +1,73 @@
+package com.quatarel.newthefair.main;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.quatarel.newthefair.AppHost;
+import com.quatarel.newthefair.R;
+import com.quatarel.newthefair.application.NTFApplication;
+import com.quatarel.newthefair.ui.LoginActivity;
+import com.quatarel.newthefair.ui.SplashActivity;
+import com.quatarel.newthefair.ui.fragment.SimpleLoginPage;
+import com.quatarel.newthefair.utils.UrlScheme;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.quatarel.newthefair.mine.MineFragmentTest.login;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 主界面三个 tab：消息/我的要先登录；newthefair://page/notification 打开消息 tab（融云会话列表，IM token 来自服务器）
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest extends AppHost {
+
+    @Before
+    public void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void notificationRouteWhenLoggedOutAsksLoginAndStaysOnCommunity() throws Exception {
+        waitForInit();
+        Activity main = start(notificationRoute());
+        idleUntil(() -> ((TextView) main.findViewById(R.id.tvHeaderTitle)).length() > 0);
+
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(SimpleLoginPage.LOGIN_PHONE.getValue(), login.getIntExtra(LoginActivity.BUNDLE_KEY_PAGE, -1));
+        assertTrue(main.findViewById(R.id.tvHeaderTitle).isShown());
+        assertFalse(main.findViewById(R.id.conversationlist).isShown());
+    }
+
+    @Test
+    public void notificationRouteShowsMessagesWithServerImToken() throws Exception {
+        waitForInit();
+        login("13800000201");
+        Activity main = start(notificationRoute());
+        idleUntil(() -> !NTFApplication.get("SP_KEY_IM_TOKEN", "").isEmpty());
+
+        assertTrue(NTFApplication.get("SP_KEY_IM_TOKEN", "").startsWith("im_"));
+        TextView conversations = (TextView) main.findViewById(R.id.conversationlist);
+        assertTrue(conversations.isShown());
+        assertEquals("暂无会话", conversations.getText().toString());
+        assertFalse(main.findViewById(R.id.tvHeaderTitle).isShown());
+    }
+
+    /** 应用自己的路由 newthefair://page/notification 建起的 Intent */
+    static Intent notificationRoute() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        UrlScheme.actionUrl(splash, "newthefair://page/notification");
+        return shadowOf(splash).getNextStartedActivity();
+    }
+}
