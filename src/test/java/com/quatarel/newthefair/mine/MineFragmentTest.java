@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.webkit.WebView;
 
 import com.quatarel.newthefair.AppHost;
 import com.quatarel.newthefair.R;
@@ -99,8 +98,9 @@ public class MineFragmentTest extends AppHost {
 
         Activity main = mainTab(2);
         final ListView notes = (ListView) main.findViewById(R.id.listviewFollow);
-        idleUntil(() -> notes.getAdapter().getCount() > 0);
+        idleUntil(() -> notes.getChildCount() > 0);
         assertEquals(1, notes.getAdapter().getCount());
+        assertEquals("我的第一篇笔记", ((TextView) notes.getChildAt(0).findViewById(R.id.tvContent)).getText().toString());
 
         main.findViewById(R.id.toolBar2).performClick(); // 收藏：没有收藏过任何笔记
         idleUntil(() -> notes.getAdapter().getCount() == 0);
