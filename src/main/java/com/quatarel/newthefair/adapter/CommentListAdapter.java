@@ -105,6 +105,7 @@ public class CommentListAdapter extends BaseAdapter {
 			public void onSuccess(StateBean responseEntity) {
 				if (responseEntity.OK()) {
 					dataList.remove(commentInfo);
+					notifyDataSetChanged();
 					if ("toast".equals(responseEntity.getMessage().getAction()) && !StringUtils.isEmpty(responseEntity.getMessage().getText())) {
 						ToastUtils.showShort(responseEntity.getMessage().getText());
 					}
