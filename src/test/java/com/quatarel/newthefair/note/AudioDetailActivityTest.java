@@ -2,6 +2,7 @@ package com.quatarel.newthefair.note;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.quatarel.newthefair.api.bean.AddCommentBean;
 import com.quatarel.newthefair.api.bean.CommonDynamicBean;
 import com.quatarel.newthefair.api.bean.CreateNoteBean;
 import com.quatarel.newthefair.api.bean.LoginUserBean;
+import com.quatarel.newthefair.application.NTFApplication;
 import com.quatarel.newthefair.ui.AudioDetailActivity;
 import com.quatarel.newthefair.utils.UrlScheme;
 
@@ -52,12 +54,21 @@ public class AudioDetailActivityTest extends AppHost {
     /** 短信验证码登录（新号码即注册） */
     public static void login(String mobile) throws Exception {
         waitForInit();
+        // 启动时 init 和 dynamic 各自拿一次令牌：等令牌 300 ms 不再变，免得登录后会话又被换掉
+        final String[] token = {""};
+        final long[] since = {0};
+        idleUntil(() -> {
+            String now = NTFApplication.getInstance().getAuthInfo().getAccess_token();
+            if (!now.equals(token[0])) { token[0] = now; since[0] = System.currentTimeMillis(); }
+            return System.currentTimeMillis() - since[0] > 300;
+        });
         Reply<LoginUserBean> sms = new Reply<LoginUserBean>() {};
         RequestApi.getSmsCode(mobile, "", sms);
         idleUntil(sms::done);
         Reply<CommonDynamicBean> in = new Reply<CommonDynamicBean>() {};
         RequestApi.loginSmsCode(mobile, server.lastSmsCode(mobile), in);
         idleUntil(in::done);
+        if (in.ok == null) throw new AssertionError("user/login: " + sms.failed + " / " + in.failed);
     }
 
     /** 用应用自己的 createNote 发一篇笔记，返回 note_id */
@@ -65,6 +76,7 @@ public class AudioDetailActivityTest extends AppHost {
         Reply<CreateNoteBean> r = new Reply<CreateNoteBean>() {};
         RequestApi.createNote("[]", content, "default", "", "", collectionId, "", r);
         idleUntil(r::done);
+        if (r.ok == null) throw new AssertionError("note/create: " + r.failed);
         return r.ok.getResult().getNote_id();
     }
 
@@ -79,6 +91,12 @@ public class AudioDetailActivityTest extends AppHost {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         UrlScheme.actionUrl(host, link);
         return start(shadowOf(host).getNextStartedActivity());
+    }
+
+    /** 点一下；ButterKnife 的防连点开关是全局的，点完让主线程跑完它的复位，后面的点击（含下一个测试）才有效 */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static String noteLink(String noteId) {
@@ -104,12 +122,12 @@ public class AudioDetailActivityTest extends AppHost {
         assertEquals(1, ((ListView) a.findViewById(R.id.listviewComment)).getAdapter().getCount());
 
         View like = a.findViewById(R.id.tvZanCount), collect = a.findViewById(R.id.image_collection);
-        like.performClick();
+        tap(like);
         idleUntil(like::isSelected);
-        collect.performClick();
+        tap(collect);
         idleUntil(collect::isSelected);
         assertEquals("已收藏", ShadowToast.getTextOfLatestToast());
-        like.performClick();
+        tap(like);
         idleUntil(() -> !like.isSelected());
         assertFalse(like.isSelected());
         assertTrue(collect.isSelected());

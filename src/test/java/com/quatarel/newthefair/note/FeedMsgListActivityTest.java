@@ -26,6 +26,7 @@ import static com.quatarel.newthefair.note.AudioDetailActivityTest.login;
 import static com.quatarel.newthefair.note.AudioDetailActivityTest.newNote;
 import static com.quatarel.newthefair.note.AudioDetailActivityTest.noteLink;
 import static com.quatarel.newthefair.note.AudioDetailActivityTest.open;
+import static com.quatarel.newthefair.note.AudioDetailActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +55,7 @@ public class FeedMsgListActivityTest extends AppHost {
 
         Activity note = open(noteLink(id));
         idleUntil(() -> note.findViewById(R.id.llComment).getVisibility() == View.VISIBLE);
-        note.findViewById(R.id.tvViewAllMsg).performClick();
+        tap(note.findViewById(R.id.tvViewAllMsg));
         Activity list = start(shadowOf(note).getNextStartedActivity());
         ListView lv = (ListView) list.findViewById(R.id.listviewSelection);
         idleUntil(() -> lv.getAdapter().getCount() == 10);
@@ -65,7 +66,7 @@ public class FeedMsgListActivityTest extends AppHost {
         View first = lv.getChildAt(0);
         String gone = ((TextView) first.findViewById(R.id.tvContent)).getText().toString();
         assertEquals(View.VISIBLE, first.findViewById(R.id.tvDelete).getVisibility());
-        first.findViewById(R.id.tvDelete).performClick();
+        tap(first.findViewById(R.id.tvDelete));
         idleUntil(() -> lv.getAdapter().getCount() == 10);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("已删除", ShadowToast.getTextOfLatestToast());
@@ -76,7 +77,7 @@ public class FeedMsgListActivityTest extends AppHost {
         assertEquals(10, left.ok.getResult().getItem_list().size());
         for (HomeCardDetailMaterialCommentDetail c : left.ok.getResult().getItem_list()) assertNotEquals(gone, c.getComment_content());
 
-        list.findViewById(R.id.rlBottom).performClick();
+        tap(list.findViewById(R.id.rlBottom));
         assertEquals(CommentActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 }
