@@ -51,6 +51,7 @@ public class UrlScheme {
             } else if (url.startsWith("newthefair://page/publish")) {
                 jumpPublish(params);
             } else if (url.startsWith("newthefair://page/comment_list")) {
+                mBundle.putString("noteId", params.get("note_id").get(0));
                 UIHelper.showActivity(mContext, CommentActivity.class, mBundle);
             } else if (url.startsWith("newthefair://page/conversation")) {
                 String uid = params.get("target_id").get(0);
