@@ -1,0 +1,55 @@
+package com.quatarel.newthefair.topic;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.quatarel.newthefair.AppHost;
+import com.quatarel.newthefair.R;
+import com.quatarel.newthefair.ui.AudioDetailActivity;
+import com.quatarel.newthefair.ui.TopicDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.quatarel.newthefair.note.AudioDetailActivityTest.login;
+import static com.quatarel.newthefair.note.AudioDetailActivityTest.newNote;
+import static com.quatarel.newthefair.note.AudioDetailActivityTest.open;
+import static com.quatarel.newthefair.note.AudioDetailActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 搜索/标签页：search_data 卡片页及其列表，点笔记进笔记详情，点话题进话题详情
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeSearchCardActivityTest extends AppHost {
+
+    @Test
+    public void tagAndTypeSearchesListAndOpenResults() throws Exception {
+        login("13800000061");
+        String poem = newNote("诗词：咏菊", "");
+        newNote("茄鲞的做法", "");
+
+        Activity tag = open("newthefair://page/card?page_label=search_data&tag_id=1");
+        ListView found = (ListView) tag.findViewById(R.id.listviewSearch);
+        idleUntil(() -> found.getAdapter().getCount() > 0);
+        assertEquals("诗词", text(tag, R.id.tvTitle));
+        assertEquals(1, found.getAdapter().getCount());
+        found.performItemClick(null, 0, 0);
+        Intent note = shadowOf(tag).getNextStartedActivity();
+        assertEquals(AudioDetailActivity.class.getName(), note.getComponent().getClassName());
+        assertEquals(poem, note.getStringExtra("note_id"));
+
+        Activity topics = open("newthefair://page/card?page_label=search_data&note_type=collection");
+        ListView all = (ListView) topics.findViewById(R.id.listviewSearch);
+        idleUntil(() -> all.getAdapter().getCount() > 0);
+        assertEquals("话题", text(topics, R.id.tvTitle));
+        assertEquals(4, all.getAdapter().getCount());
+        all.performItemClick(null, 0, 0);
+        Intent topic = shadowOf(topics).getNextStartedActivity();
+        assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals("1", topic.getStringExtra("collection_id"));
+    }
+}
