@@ -42,7 +42,7 @@ public class InterceptReceiver extends BroadcastReceiver {
 		if(NTFApplication.getInstance().isTimeIntercept){
 			if(!StringUtils.isEmpty(intent.getAction()) && intent.getAction().equals("com.quatarel.newthefair.START.INTERCEPTBROADCAST")){
 				
-				Bundle mBundle=new Bundle();
+				Bundle mBundle=intent.getExtras();
 				
 				long  lastTime=mBundle.getLong("lastTime",0);
 				long  nextTime=mBundle.getLong("nextTime",0);
