@@ -38,15 +38,16 @@ public class FloatControl {
     }
 
     /**
-     * 在界面上显示悬浮播放器（仅当NTFApplication.isShowFloat()为true时）
+     * 在界面上显示悬浮播放器，并记下"显示悬浮播放器"（NTFApplication.setShowFloat(true)）
      *
-     * @param context Activity；不是Activity时显示在当前的Activity上
+     * @param context Activity；不是Activity、或已被新打开的界面盖住时（如离开音频页时的onStop）显示在当前的Activity上
      */
     public void showFloat(Context context) {
-        if (!NTFApplication.getInstance().isShowFloat()) {
-            return;
+        Activity current = AppManager.getAppManager().currentActivity();
+        Activity activity = context instanceof Activity ? (Activity) context : current;
+        if (current != null && current != activity && !current.isFinishing()) {
+            activity = current;
         }
-        Activity activity = context instanceof Activity ? (Activity) context : AppManager.getAppManager().currentActivity();
         ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
         if (mFloatView == null) {
             mFloatView = new ImageView(NTFApplication.getContext());
@@ -56,6 +57,7 @@ public class FloatControl {
             return;
         }
         hideFloat();
+        NTFApplication.getInstance().setShowFloat(true);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(dp2px(48), dp2px(48), Gravity.RIGHT | Gravity.BOTTOM);
         lp.rightMargin = dp2px(16);
         lp.bottomMargin = dp2px(80);
@@ -63,9 +65,10 @@ public class FloatControl {
     }
 
     /**
-     * 隐藏悬浮播放器
+     * 隐藏悬浮播放器，并记下"不显示悬浮播放器"
      */
     public void hideFloat() {
+        NTFApplication.getInstance().setShowFloat(false);
         if (mFloatView != null && mFloatView.getParent() != null) {
             ((ViewGroup) mFloatView.getParent()).removeView(mFloatView);
         }
