@@ -6,8 +6,19 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import com.quatarel.newthefair.api.JsonResponseHandler;
+import com.quatarel.newthefair.api.RequestApi;
+import com.quatarel.newthefair.api.RequestManager;
+import com.quatarel.newthefair.api.RequestOnlyUpdate;
+import com.quatarel.newthefair.api.bean.CommonDynamicBean;
+import com.quatarel.newthefair.api.bean.LoginUserBean;
+import com.quatarel.newthefair.api.bean.UserInfoBean;
+import com.quatarel.newthefair.api.bean.part.ApiToken;
+import com.quatarel.newthefair.api.bean.part.UserInfoDetail;
 import com.quatarel.newthefair.application.NTFApplication;
+import com.quatarel.newthefair.utils.UrlScheme;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -24,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 描述：
- * Robolectric 宿主里跑应用的公共部分：替身服务器（API 域名指向它）、等网络回调、走过闪屏、截屏
+ * Robolectric 宿主里跑应用的公共部分：替身服务器（API 域名指向它）、等网络回调、走过闪屏、截屏，
+ * 以及各测试共用的接口回调、短信登录、点击、读文字、走 UrlScheme 打开界面
  */
 public abstract class AppHost {
 
@@ -34,6 +46,9 @@ public abstract class AppHost {
     public static void startServer() {
         server = ApiServer.start(0);
         System.setProperty("ntf.api.domain", server.baseUrl());
+        // 令牌重试计数和待发队列是应用的静态量，跨测试类留存：上一个类若在令牌流程中途停了服务器，计数不归零，之后的请求就只进队列、不发出
+        JsonResponseHandler.apiCount = 0;
+        RequestManager.getInstance(null).removeAllRequest();
     }
 
     @AfterClass
@@ -69,6 +84,72 @@ public abstract class AppHost {
     public static Activity afterSplash(Activity splash) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return start(shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** 记下接口回调的结果；用 new Reply<T>() {} 建（父类要从子类的泛型参数解析出 T） */
+    public abstract static class Reply<T> extends JsonResponseHandler<T> {
+        public volatile T ok;
+        public volatile String failed;
+
+        @Override
+        public void onSuccess(T obj) { ok = obj; }
+
+        @Override
+        public void onFailure(String message, Throwable error, String response) { failed = String.valueOf(response); }
+
+        public boolean done() { return ok != null || failed != null; }
+    }
+
+    /**
+     * 用应用自己的接口短信验证码登录（新号码即注册），像登录页那样再取 common/dynamic，等应用记下登录用户，返回 uid
+     */
+    public static String login(String mobile) throws InterruptedException {
+        waitForInit();
+        // 启动时 init 和 dynamic 各自拿一次令牌：等令牌 300 ms 不再变，免得登录后会话又被换掉
+        final String[] token = {""};
+        final long[] since = {0};
+        idleUntil(() -> {
+            ApiToken auth = NTFApplication.getInstance().getAuthInfo();
+            String now = auth == null ? "" : String.valueOf(auth.getAccess_token());
+            if (!now.equals(token[0])) { token[0] = now; since[0] = System.currentTimeMillis(); }
+            return System.currentTimeMillis() - since[0] > 300;
+        });
+        Reply<LoginUserBean> sms = new Reply<LoginUserBean>() {};
+        RequestApi.getSmsCode(mobile, "", sms);
+        idleUntil(sms::done);
+        Reply<CommonDynamicBean> in = new Reply<CommonDynamicBean>() {};
+        RequestApi.loginSmsCode(mobile, server.lastSmsCode(mobile), in);
+        idleUntil(in::done);
+        if (in.ok == null) throw new AssertionError("user/login: " + sms.failed + " / " + in.failed);
+        RequestOnlyUpdate.sendCommonDynamicRequest();
+        idleUntil(() -> NTFApplication.getInstance().mIsUserLogin);
+        return userInfo("").getUid();
+    }
+
+    /** 服务端的用户资料（uid 为空：当前登录用户） */
+    public static UserInfoDetail userInfo(String uid) throws InterruptedException {
+        Reply<UserInfoBean> info = new Reply<UserInfoBean>() {};
+        RequestApi.getUserInfo(uid, "", info);
+        idleUntil(info::done);
+        return info.ok.getResult().getUser_info();
+    }
+
+    /** 点一下，再让主线程跑 500 ms：RippleView 的波纹（400 ms）结束后才回调，ButterKnife 的全局防连点也在这里复位 */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** 界面上 id 这个 TextView 的文字 */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** 像应用内的链接那样经 UrlScheme 打开界面 */
+    public static Activity open(String link) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlScheme.actionUrl(host, link);
+        return start(shadowOf(host).getNextStartedActivity());
     }
 
     /** 把界面画进 target/screens/name.png */

@@ -11,8 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -41,41 +39,23 @@ public class ApiFlowTest extends AppHost {
         NTFApplication.getInstance().setAuthInfo(null);
         ApiHttpClient.resetHeader();
 
-        final AtomicReference<CheckServerStatusBean> answer = new AtomicReference<>();
-        RequestApi.getCheckServerStatus(new JsonResponseHandler<CheckServerStatusBean>() {
-            @Override
-            public void onSuccess(CheckServerStatusBean obj) {
-                answer.set(obj);
-            }
+        Reply<CheckServerStatusBean> answer = new Reply<CheckServerStatusBean>() {};
+        RequestApi.getCheckServerStatus(answer);
+        idleUntil(() -> answer.ok != null);
 
-            @Override
-            public void onFailure(String message, Throwable error, String responseString) {
-            }
-        });
-        idleUntil(() -> answer.get() != null);
-
-        assertTrue(answer.get().OK());
-        assertNotNull(answer.get().getResult());
+        assertTrue(answer.ok.OK());
+        assertNotNull(answer.ok.getResult());
         assertNotNull(NTFApplication.getInstance().getAuthInfo().getAccess_token());
     }
 
     @Test
     public void businessErrorReachesOnFailureWithServerMessage() throws Exception {
         waitForInit();
-        final AtomicReference<String> failure = new AtomicReference<>();
-        RequestApi.loginSmsCode("13800138000", "000000", new JsonResponseHandler<CommonDynamicBean>() {
-            @Override
-            public void onSuccess(CommonDynamicBean obj) {
-            }
+        Reply<CommonDynamicBean> failure = new Reply<CommonDynamicBean>() {};
+        RequestApi.loginSmsCode("13800138000", "000000", failure);
+        idleUntil(() -> failure.failed != null);
 
-            @Override
-            public void onFailure(String message, Throwable error, String responseString) {
-                failure.set(responseString);
-            }
-        });
-        idleUntil(() -> failure.get() != null);
-
-        BaseData data = JsonUtils.parseJson(failure.get(), BaseData.class);
+        BaseData data = JsonUtils.parseJson(failure.failed, BaseData.class);
         assertTrue(data.getCode() != 0);
         assertEquals("验证码已失效，请重新获取", data.getMessage().getText());
         assertNull(NTFApplication.getInstance().getLoginUser());

@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.quatarel.newthefair.AppHost;
 import com.quatarel.newthefair.R;
@@ -63,7 +62,7 @@ public class MediaPlayerServiceTest extends AppHost {
         shadowOf(Looper.getMainLooper()).idle(); // 播放器准备好、开始播放
         idleFor(2);
         assertTrue(NTFApplication.getInstance().isPlayAudio);
-        assertEquals("00:02", ((TextView) detail.get().findViewById(R.id.tvStartTime)).getText().toString());
+        assertEquals("00:02", text(detail.get(), R.id.tvStartTime));
         assertEquals(40, ((SeekBar) detail.get().findViewById(R.id.seekbar)).getProgress());
 
         // 播放中离开音频页（打开评论页）：评论页上出现悬浮播放器

@@ -57,7 +57,7 @@ public class InterceptActivityTest extends AppHost {
 
         Activity intercept = intercept(main);
         assertEquals(InterceptActivity.class, intercept.getClass());
-        assertEquals("每天 20:00 开放", ((TextView) intercept.findViewById(R.id.tvTips)).getText().toString());
+        assertEquals("每天 20:00 开放", text(intercept, R.id.tvTips));
         assertEquals(View.VISIBLE, intercept.findViewById(R.id.rlNoOpen).getVisibility());
     }
 

@@ -5,23 +5,19 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.quatarel.newthefair.AppHost;
 import com.quatarel.newthefair.R;
 import com.quatarel.newthefair.api.BaseData;
-import com.quatarel.newthefair.api.JsonResponseHandler;
 import com.quatarel.newthefair.api.RequestApi;
 import com.quatarel.newthefair.api.RequestOnlyUpdate;
 import com.quatarel.newthefair.api.bean.CommonDynamicBean;
 import com.quatarel.newthefair.api.bean.LogOutBean;
 import com.quatarel.newthefair.api.bean.LoginUserBean;
-import com.quatarel.newthefair.api.bean.UserInfoBean;
 import com.quatarel.newthefair.api.bean.part.UserInfoDetail;
 import com.quatarel.newthefair.application.NTFApplication;
 import com.quatarel.newthefair.ui.LoginActivity;
@@ -39,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,38 +48,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends AppHost {
 
-    /** 等一个接口回调（成功或失败都算回来了） */
-    public abstract static class Reply<T> extends JsonResponseHandler<T> {
-        public volatile boolean done;
-
-        @Override
-        public void onSuccess(T obj) { done = true; }
-
-        @Override
-        public void onFailure(String message, Throwable error, String response) { done = true; }
-    }
-
-    /** 点按钮；RippleView 的波纹（400 ms）结束后才回调 */
-    public static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** 用应用的接口开一个账号（短信登录 + 完善资料），服务端会话随之登录 */
     private static void signUp(String mobile, String nick, String password) throws InterruptedException {
-        Reply<LoginUserBean> sms = new Reply<LoginUserBean>() {};
-        RequestApi.getSmsCode(mobile, "", sms);
-        idleUntil(() -> sms.done);
-        Reply<CommonDynamicBean> login = new Reply<CommonDynamicBean>() {};
-        RequestApi.loginSmsCode(mobile, server.lastSmsCode(mobile), login);
-        idleUntil(() -> login.done);
+        login(mobile);
         Reply<BaseData> regist = new Reply<BaseData>() {};
         RequestApi.registUserInfo(nick, "", "female", password, regist);
-        idleUntil(() -> regist.done);
+        idleUntil(regist::done);
     }
 
     /** 开一个账号后退出：服务端和应用都是未登录（启动时的 /common/dynamic 可能晚到，所以最后再清一次） */
@@ -92,15 +65,15 @@ public class LoginActivityTest extends AppHost {
         signUp(mobile, nick, password);
         Reply<LogOutBean> logout = new Reply<LogOutBean>() {};
         RequestApi.getLogout(logout);
-        idleUntil(() -> logout.done);
+        idleUntil(logout::done);
         NTFApplication.getInstance().saveUserInfo(null);
     }
 
-    /** 开一个账号并让应用取回登录用户（/common/dynamic） */
+    /** 开一个账号并让应用取回填好资料的登录用户（/common/dynamic） */
     public static void signIn(String mobile, String nick) throws InterruptedException {
         signUp(mobile, nick, "secret99");
         RequestOnlyUpdate.sendCommonDynamicRequest();
-        idleUntil(() -> NTFApplication.getInstance().getLoginUser() != null);
+        idleUntil(() -> nick.equals(loginNick()));
     }
 
     private Activity home;
@@ -133,7 +106,7 @@ public class LoginActivityTest extends AppHost {
     public void smsCodeLogsIn() throws Exception {
         register("13900000001", "薛宝钗", "secret99");
         Activity captcha = captchaPage("13900000001");
-        assertEquals("+86 13900000001", ((TextView) captcha.findViewById(R.id.tvPhone)).getText().toString());
+        assertEquals("+86 13900000001", text(captcha, R.id.tvPhone));
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("验证码已发送"));
 
@@ -151,7 +124,7 @@ public class LoginActivityTest extends AppHost {
         for (int i = 0; i < 5; i++) { // 同一号码十分钟内的第 6 条短信要先输入图形验证码
             Reply<LoginUserBean> sms = new Reply<LoginUserBean>() {};
             RequestApi.getSmsCode("13900000002", "", sms);
-            idleUntil(() -> sms.done);
+            idleUntil(sms::done);
         }
         captchaPage("13900000002");
         idleUntil(() -> ShadowDialog.getLatestDialog() != null);
@@ -183,7 +156,7 @@ public class LoginActivityTest extends AppHost {
         assertTrue(captcha.isFinishing());
 
         Activity pic = start(next);
-        assertEquals("13900000003", ((EditText) pic.findViewById(R.id.etPhone)).getText().toString());
+        assertEquals("13900000003", text(pic, R.id.etPhone));
         type(pic, R.id.etSmsCaptcha, server.lastSmsCode("13900000003"));
         type(pic, R.id.etPicCaptcha, server.lastImageCode("login"));
         tap(pic.findViewById(R.id.rvNextBtn));
@@ -198,7 +171,7 @@ public class LoginActivityTest extends AppHost {
         Activity phone = phonePage();
         tap(phone.findViewById(R.id.tvPasswdLogin));
         Activity pwd = start(shadowOf(phone).getNextStartedActivity());
-        assertEquals("使用密码登录", ((TextView) pwd.findViewById(R.id.tvLabel)).getText().toString());
+        assertEquals("使用密码登录", text(pwd, R.id.tvLabel));
 
         type(pwd, R.id.etPhone, "13900000004");
         tap(pwd.findViewById(R.id.rvNextBtn)); // 没输密码：只提示，不登录
@@ -215,10 +188,10 @@ public class LoginActivityTest extends AppHost {
     public void passwordLoginOfSmsOnlyAccountIsSentToSmsPage() throws Exception {
         Reply<LoginUserBean> sms = new Reply<LoginUserBean>() {};
         RequestApi.getSmsCode("13900000005", "", sms);
-        idleUntil(() -> sms.done);
+        idleUntil(sms::done);
         Reply<CommonDynamicBean> login = new Reply<CommonDynamicBean>() {};
         RequestApi.loginSmsCode("13900000005", server.lastSmsCode("13900000005"), login); // 新账号，未设密码
-        idleUntil(() -> login.done);
+        idleUntil(login::done);
         Activity phone = phonePage();
         tap(phone.findViewById(R.id.tvPasswdLogin));
         Activity pwd = start(shadowOf(phone).getNextStartedActivity());
@@ -244,7 +217,7 @@ public class LoginActivityTest extends AppHost {
         tap(captcha.findViewById(R.id.rvNextBtn));
         idleUntil(() -> shadowOf(captcha).peekNextStartedActivity() != null);
         Activity profile = start(shadowOf(captcha).getNextStartedActivity());
-        assertEquals("完善个人信息", ((TextView) profile.findViewById(R.id.tvLabel)).getText().toString());
+        assertEquals("完善个人信息", text(profile, R.id.tvLabel));
 
         tap(profile.findViewById(R.id.ivAvatar)); // 相册选图 → LoginActivity.onActivityResult → 上传头像
         ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
@@ -261,17 +234,9 @@ public class LoginActivityTest extends AppHost {
         idleUntil(profile::isFinishing);
 
         assertEquals("妙玉", loginNick());
-        final UserInfoDetail[] me = new UserInfoDetail[1];
-        RequestApi.getUserInfo(null, null, new JsonResponseHandler<UserInfoBean>() {
-            @Override
-            public void onSuccess(UserInfoBean bean) { me[0] = bean.getResult().getUser_info(); }
-
-            @Override
-            public void onFailure(String message, Throwable error, String response) { }
-        });
-        idleUntil(() -> me[0] != null);
-        assertEquals("female", me[0].getSex());
-        assertFalse(me[0].getAvatar().endsWith("/img/avatar")); // 不再是默认头像
+        UserInfoDetail me = userInfo(null);
+        assertEquals("female", me.getSex());
+        assertFalse(me.getAvatar().endsWith("/img/avatar")); // 不再是默认头像
     }
 
     @Test
@@ -280,7 +245,7 @@ public class LoginActivityTest extends AppHost {
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "taooweb://login?cancel=true");
         Activity third = start(shadowOf(home).getNextStartedActivity());
 
-        assertEquals("第三方登录/注册", ((TextView) third.findViewById(R.id.tvLabel)).getText().toString());
+        assertEquals("第三方登录/注册", text(third, R.id.tvLabel));
         assertEquals(View.GONE, third.findViewById(R.id.container).getVisibility());
         assertTrue(third.findViewById(R.id.rlWeixin).isShown());
         tap(third.findViewById(R.id.rlClose));

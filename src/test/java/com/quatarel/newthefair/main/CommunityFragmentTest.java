@@ -39,8 +39,8 @@ public class CommunityFragmentTest extends AppHost {
         final ListView history = (ListView) main.findViewById(R.id.listviewHistoryTopic);
         idleUntil(() -> today.getChildCount() > 0 && history.getChildCount() > 0);
 
-        assertEquals("红楼社区", ((TextView) main.findViewById(R.id.tvHeaderTitle)).getText().toString());
-        assertEquals("今日话题", ((TextView) main.findViewById(R.id.tvTodayTopic)).getText().toString());
+        assertEquals("红楼社区", text(main, R.id.tvHeaderTitle));
+        assertEquals("今日话题", text(main, R.id.tvTodayTopic));
         assertEquals("海棠诗社", title(today, 0));
         assertEquals("我心中的金陵十二钗", title(today, 1));
         assertEquals(2, history.getAdapter().getCount());

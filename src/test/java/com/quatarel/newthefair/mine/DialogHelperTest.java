@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.quatarel.newthefair.mine.MineFragmentTest.login;
 import static com.quatarel.newthefair.mine.MineFragmentTest.mainTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,8 +65,8 @@ public class DialogHelperTest extends AppHost {
         pick(2); // 微博
         Activity weibo = start(shadowOf(topic).getNextStartedActivity());
         assertTrue(weibo instanceof WeiboActivity);
-        assertEquals("海棠诗社", ((TextView) weibo.findViewById(R.id.tvShareTitle)).getText().toString());
-        assertTrue(((EditText) weibo.findViewById(R.id.etContent)).getText().toString()
+        assertEquals("海棠诗社", text(weibo, R.id.tvShareTitle));
+        assertTrue(text(weibo, R.id.etContent)
                 .endsWith("newthefair://page/card?page_label=collection_detail&collection_id=1"));
     }
 

@@ -10,13 +10,8 @@ import com.quatarel.newthefair.AppHost;
 import com.quatarel.newthefair.R;
 import com.quatarel.newthefair.api.ApiHttpClient;
 import com.quatarel.newthefair.api.BaseData;
-import com.quatarel.newthefair.api.JsonResponseHandler;
 import com.quatarel.newthefair.api.RequestApi;
-import com.quatarel.newthefair.api.RequestOnlyUpdate;
-import com.quatarel.newthefair.api.bean.CommonDynamicBean;
 import com.quatarel.newthefair.api.bean.CreateNoteBean;
-import com.quatarel.newthefair.api.bean.LoginUserBean;
-import com.quatarel.newthefair.api.bean.UserInfoBean;
 import com.quatarel.newthefair.application.NTFApplication;
 import com.quatarel.newthefair.ui.MainActivity;
 import com.quatarel.newthefair.ui.SplashActivity;
@@ -30,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,23 +42,20 @@ public class MineFragmentTest extends AppHost {
         String me = login("13800000101");
         logout();
         final String fan = login("13800000102");
-        final AtomicReference<BaseData> followed = new AtomicReference<>();
-        RequestApi.addFollow(me, new JsonResponseHandler<BaseData>() {
-            public void onSuccess(BaseData o) { followed.set(o); }
-            public void onFailure(String m, Throwable e, String r) { }
-        });
-        idleUntil(() -> followed.get() != null);
+        Reply<BaseData> followed = new Reply<BaseData>() {};
+        RequestApi.addFollow(me, followed);
+        idleUntil(() -> followed.ok != null);
         logout();
         login("13800000101");
 
         Activity main = mainTab(2);
-        assertEquals("1", ((TextView) main.findViewById(R.id.tvFollowFansCount)).getText().toString());
+        assertEquals("1", text(main, R.id.tvFollowFansCount));
         main.findViewById(R.id.rlFans).performClick();
         Activity fans = start(shadowOf(main).getNextStartedActivity());
         assertTrue(fans instanceof UserListActivity);
         final ListView list = (ListView) fans.findViewById(R.id.listviewUser);
         idleUntil(() -> list.getAdapter().getCount() > 0);
-        assertEquals("粉丝", ((TextView) fans.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("粉丝", text(fans, R.id.tvTitle));
         assertEquals("红楼用户0102", ((TextView) list.getChildAt(0).findViewById(R.id.tvNickName)).getText().toString());
 
         list.getChildAt(0).findViewById(R.id.ivAvatar).performClick();
@@ -89,12 +79,9 @@ public class MineFragmentTest extends AppHost {
     public void contentTabsShowOwnNotesCollectsAndWebPage() throws Exception {
         waitForInit();
         String me = login("13800000103");
-        final AtomicReference<CreateNoteBean> created = new AtomicReference<>();
-        RequestApi.createNote("[]", "我的第一篇笔记", "default", "", "", "", "", new JsonResponseHandler<CreateNoteBean>() {
-            public void onSuccess(CreateNoteBean o) { created.set(o); }
-            public void onFailure(String m, Throwable e, String r) { }
-        });
-        idleUntil(() -> created.get() != null);
+        Reply<CreateNoteBean> created = new Reply<CreateNoteBean>() {};
+        RequestApi.createNote("[]", "我的第一篇笔记", "default", "", "", "", "", created);
+        idleUntil(() -> created.ok != null);
 
         Activity main = mainTab(2);
         final ListView notes = (ListView) main.findViewById(R.id.listviewFollow);
@@ -120,37 +107,6 @@ public class MineFragmentTest extends AppHost {
         ((ViewGroup) main.findViewById(R.id.bottomView)).getChildAt(index).performClick();
         idleUntil(() -> main.findViewById(R.id.llTab) != null && ((ViewGroup) main.findViewById(R.id.llTab)).getChildCount() > 0);
         return main;
-    }
-
-    static com.quatarel.newthefair.api.bean.part.UserInfoDetail userInfo(String uid) throws InterruptedException {
-        final AtomicReference<UserInfoBean> info = new AtomicReference<>();
-        RequestApi.getUserInfo(uid, "", new JsonResponseHandler<UserInfoBean>() {
-            public void onSuccess(UserInfoBean o) { info.set(o); }
-            public void onFailure(String m, Throwable e, String r) { }
-        });
-        idleUntil(() -> info.get() != null);
-        return info.get().getResult().getUser_info();
-    }
-
-    /**
-     * 通用：用手机号登录（服务器发的短信验证码；新号即注册），像登录页那样再取 common/dynamic，返回 uid
-     */
-    public static String login(String mobile) throws InterruptedException {
-        final AtomicReference<Object> done = new AtomicReference<>();
-        RequestApi.getSmsCode(mobile, "", new JsonResponseHandler<LoginUserBean>() {
-            public void onSuccess(LoginUserBean o) { done.set(o); }
-            public void onFailure(String m, Throwable e, String r) { done.set(r); }
-        });
-        idleUntil(() -> done.get() != null);
-        done.set(null);
-        RequestApi.loginSmsCode(mobile, server.lastSmsCode(mobile), new JsonResponseHandler<CommonDynamicBean>() {
-            public void onSuccess(CommonDynamicBean o) { done.set(o); }
-            public void onFailure(String m, Throwable e, String r) { done.set(r); }
-        });
-        idleUntil(() -> done.get() != null);
-        RequestOnlyUpdate.sendCommonDynamicRequest();
-        idleUntil(() -> NTFApplication.getInstance().mIsUserLogin);
-        return userInfo("").getUid();
     }
 
     /** 通用：丢掉本地登录用户和令牌，下一个请求会拿到新会话（像换了台设备） */

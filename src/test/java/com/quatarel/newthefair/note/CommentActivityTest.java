@@ -14,12 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.quatarel.newthefair.note.AudioDetailActivityTest.Reply;
-import static com.quatarel.newthefair.note.AudioDetailActivityTest.login;
 import static com.quatarel.newthefair.note.AudioDetailActivityTest.newNote;
 import static com.quatarel.newthefair.note.AudioDetailActivityTest.noteLink;
-import static com.quatarel.newthefair.note.AudioDetailActivityTest.open;
-import static com.quatarel.newthefair.note.AudioDetailActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +48,7 @@ public class CommentActivityTest extends AppHost {
         login("13800000031");
         String id = newNote("好了歌\n世人都晓神仙好", "");
         Activity note = open(noteLink(id));
-        idleUntil(() -> ((android.widget.TextView) note.findViewById(R.id.tvTitle)).length() > 0);
+        idleUntil(() -> text(note, R.id.tvTitle).length() > 0);
         tap(note.findViewById(R.id.tvCommentCount));
         Activity page = start(shadowOf(note).getNextStartedActivity());
 

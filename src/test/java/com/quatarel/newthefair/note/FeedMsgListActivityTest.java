@@ -20,13 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.quatarel.newthefair.note.AudioDetailActivityTest.Reply;
 import static com.quatarel.newthefair.note.AudioDetailActivityTest.comment;
-import static com.quatarel.newthefair.note.AudioDetailActivityTest.login;
 import static com.quatarel.newthefair.note.AudioDetailActivityTest.newNote;
 import static com.quatarel.newthefair.note.AudioDetailActivityTest.noteLink;
-import static com.quatarel.newthefair.note.AudioDetailActivityTest.open;
-import static com.quatarel.newthefair.note.AudioDetailActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;

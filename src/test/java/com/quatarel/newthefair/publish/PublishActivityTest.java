@@ -4,30 +4,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
 import com.quatarel.newthefair.AppHost;
 import com.quatarel.newthefair.R;
-import com.quatarel.newthefair.api.JsonResponseHandler;
 import com.quatarel.newthefair.api.RequestApi;
-import com.quatarel.newthefair.api.RequestOnlyUpdate;
 import com.quatarel.newthefair.api.bean.CallFeedBean;
-import com.quatarel.newthefair.api.bean.CommonDynamicBean;
-import com.quatarel.newthefair.api.bean.LoginUserBean;
 import com.quatarel.newthefair.api.bean.part.HomeCardDetailMaterialFeedContent;
-import com.quatarel.newthefair.application.NTFApplication;
 import com.quatarel.newthefair.bean.MediaModel;
 import com.quatarel.newthefair.ui.AlbumActivity;
-import com.quatarel.newthefair.utils.UrlScheme;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -38,7 +28,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,28 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // 图片要真的解码、压缩成 JPEG 上传
 public class PublishActivityTest extends AppHost {
-
-    /** 新手机号短信登录：服务器把会话绑到新账号，common/dynamic 再把用户存进应用（登录成功后应用做的） */
-    static void login(String mobile) throws Exception {
-        waitForInit();
-        final AtomicReference<Object> done = new AtomicReference<>();
-        RequestApi.getSmsCode(mobile, "", new JsonResponseHandler<LoginUserBean>() {
-            @Override public void onSuccess(LoginUserBean o) { done.set(o); }
-            @Override public void onFailure(String m, Throwable e, String r) { done.set(m); }
-        });
-        idleUntil(() -> done.get() != null);
-        RequestApi.loginSmsCode(mobile, server.lastSmsCode(mobile), new JsonResponseHandler<CommonDynamicBean>() {
-            @Override public void onSuccess(CommonDynamicBean o) { RequestOnlyUpdate.sendCommonDynamicRequest(); }
-            @Override public void onFailure(String m, Throwable e, String r) { }
-        });
-        idleUntil(() -> NTFApplication.getInstance().mIsUserLogin);
-    }
-
-    /** 点一下再跑完主线程（ButterKnife 的防连点要主线程消息才放开下一次点击） */
-    static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** 手机里的一张照片 */
     static MediaModel photo(String name, int color) throws Exception {
@@ -89,9 +56,7 @@ public class PublishActivityTest extends AppHost {
     @Test
     public void publishNoteWithPhotosIntoTopic() throws Exception {
         login("13900000001");
-        Activity from = Robolectric.setupActivity(Activity.class);
-        UrlScheme.actionUrl(from, "newthefair://page/publish?sticker_id=1");
-        Activity publish = start(shadowOf(from).getNextStartedActivity());
+        Activity publish = open("newthefair://page/publish?sticker_id=1");
         GridView grid = (GridView) publish.findViewById(R.id.gridView);
 
         grid.performItemClick(null, 0, 0); // "+" 格 → 相册（MediaStore 在这里是空的：照相册读完时那样交给它）
@@ -105,45 +70,42 @@ public class PublishActivityTest extends AppHost {
         GridView albumGrid = (GridView) album.findViewById(R.id.gridView);
         albumGrid.performItemClick(null, 0, 0);
         albumGrid.performItemClick(null, 2, 2);
-        assertEquals("完成(2/9)", ((TextView) album.findViewById(R.id.text_complete)).getText().toString());
-        click(album.findViewById(R.id.text_complete));
+        assertEquals("完成(2/9)", text(album, R.id.text_complete));
+        tap(album.findViewById(R.id.text_complete));
         shadowOf(publish).receiveResult(toAlbum, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
         assertEquals(3, grid.getAdapter().getCount()); // 两张照片 + "+"
 
-        click(publish.findViewById(R.id.tvDesc));
+        tap(publish.findViewById(R.id.tvDesc));
         Intent toContent = shadowOf(publish).getNextStartedActivity();
         Activity content = start(toContent);
         EditText text = (EditText) content.findViewById(R.id.etAddContent);
         shadowOf(content).setCurrentFocus(text);
         text.setText("咏白海棠\n半卷湘帘半掩门");
-        click(content.findViewById(R.id.tvComplete));
+        tap(content.findViewById(R.id.tvComplete));
         shadowOf(publish).receiveResult(toContent, shadowOf(content).getResultCode(), shadowOf(content).getResultIntent());
-        assertEquals("咏白海棠\n半卷湘帘半掩门", ((TextView) publish.findViewById(R.id.tvDesc)).getText().toString());
+        assertEquals("咏白海棠\n半卷湘帘半掩门", text(publish, R.id.tvDesc));
 
         grid.performItemClick(null, 1, 1); // 看第二张大图，删掉
         Intent toPhotos = shadowOf(publish).getNextStartedActivity();
         Activity photos = start(toPhotos);
-        assertEquals("2/2", ((TextView) photos.findViewById(R.id.tv_img_index)).getText().toString());
-        click(photos.findViewById(R.id.imageDelete));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
+        assertEquals("2/2", text(photos, R.id.tv_img_index));
+        tap(photos.findViewById(R.id.imageDelete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
         shadowOf(publish).receiveResult(toPhotos, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
         assertEquals(2, grid.getAdapter().getCount());
 
-        click(publish.findViewById(R.id.tvPublish));
+        tap(publish.findViewById(R.id.tvPublish));
         idleUntil(publish::isFinishing);
         assertTrue(publish.isFinishing());
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
-        final AtomicReference<CallFeedBean> topicNotes = new AtomicReference<>();
+        Reply<CallFeedBean> topicNotes = new Reply<CallFeedBean>() {};
         RequestParams params = new RequestParams();
         params.put("type", "topic_note");
         params.put("collection_id", "1");
-        RequestApi.getCallFeedMsgList(0, "", params, server.baseUrl() + "/v1/feed/get_feed_list", new JsonResponseHandler<CallFeedBean>() {
-            @Override public void onSuccess(CallFeedBean o) { topicNotes.set(o); }
-            @Override public void onFailure(String m, Throwable e, String r) { }
-        });
-        idleUntil(() -> topicNotes.get() != null);
-        HomeCardDetailMaterialFeedContent note = topicNotes.get().getResult().getItem_list().get(0).getFeed_content();
+        RequestApi.getCallFeedMsgList(0, "", params, server.baseUrl() + "/v1/feed/get_feed_list", topicNotes);
+        idleUntil(() -> topicNotes.ok != null);
+        HomeCardDetailMaterialFeedContent note = topicNotes.ok.getResult().getItem_list().get(0).getFeed_content();
         assertEquals("咏白海棠\n半卷湘帘半掩门", note.getContent());
         assertEquals(1, note.getImage_count());
     }

@@ -11,7 +11,6 @@ import com.quatarel.newthefair.R;
 import com.quatarel.newthefair.api.RequestApi;
 import com.quatarel.newthefair.api.RequestOnlyUpdate;
 import com.quatarel.newthefair.api.bean.CommonDynamicBean;
-import com.quatarel.newthefair.login.LoginActivityTest.Reply;
 import com.quatarel.newthefair.application.NTFApplication;
 import com.quatarel.newthefair.ui.HomeActivity;
 import com.quatarel.newthefair.ui.SettingActivity;
@@ -29,7 +28,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static com.quatarel.newthefair.login.LoginActivityTest.signIn;
-import static com.quatarel.newthefair.login.LoginActivityTest.tap;
 import static com.quatarel.newthefair.login.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,10 +49,6 @@ public class SettingActivityTest extends AppHost {
     /** 我的 → 齿轮：UIHelper.showActivity(ctx, SettingActivity.class)，不带参数 */
     private static Activity settings() {
         return start(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -123,12 +117,9 @@ public class SettingActivityTest extends AppHost {
         Intent home = shadowOf(setting).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("http://h5.rd.shop.example/collection/redm/index", home.getStringExtra("browser_url"));
-        final CommonDynamicBean[] dynamic = new CommonDynamicBean[1]; // 服务端会话也已退出
-        RequestApi.getCommonDynamic(new Reply<CommonDynamicBean>() {
-            @Override
-            public void onSuccess(CommonDynamicBean bean) { dynamic[0] = bean; }
-        });
-        idleUntil(() -> dynamic[0] != null);
-        assertNull(dynamic[0].getResult().getUser());
+        Reply<CommonDynamicBean> dynamic = new Reply<CommonDynamicBean>() {}; // 服务端会话也已退出
+        RequestApi.getCommonDynamic(dynamic);
+        idleUntil(() -> dynamic.ok != null);
+        assertNull(dynamic.ok.getResult().getUser());
     }
 }

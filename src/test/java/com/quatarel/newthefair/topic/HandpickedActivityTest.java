@@ -11,10 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.quatarel.newthefair.note.AudioDetailActivityTest.open;
 import static com.quatarel.newthefair.topic.TopicDetailActivityTest.topicLink;
 import static com.quatarel.newthefair.topic.TopicDetailActivityTest.twoNotesOnePicked;
-import static com.quatarel.newthefair.note.AudioDetailActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

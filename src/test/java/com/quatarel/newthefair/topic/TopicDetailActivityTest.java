@@ -18,12 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.quatarel.newthefair.note.AudioDetailActivityTest.Reply;
-import static com.quatarel.newthefair.note.AudioDetailActivityTest.login;
 import static com.quatarel.newthefair.note.AudioDetailActivityTest.newNote;
-import static com.quatarel.newthefair.note.AudioDetailActivityTest.open;
-import static com.quatarel.newthefair.note.AudioDetailActivityTest.text;
-import static com.quatarel.newthefair.note.AudioDetailActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.quatarel.newthefair.AppHost;
@@ -63,7 +62,7 @@ public class HomeActivityTest extends AppHost {
         Activity home = home();
         bridge(home, "taooweb://setTitleText?titletext=" + Uri.encode("大观园"));
         bridge(home, "taooweb://setTitlebarStatus?titlebarstatus=hidden");
-        assertEquals("大观园", ((TextView) home.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("大观园", text(home, R.id.tvTitle));
         assertEquals(View.GONE, home.findViewById(R.id.appBarLayout).getVisibility());
 
         String toolbar = "{\"height\":\"44\",\"alignment\":\"left\",\"bg_color\":\"#ffffff\",\"buttons\":[{\"type\":\"button\","
@@ -93,8 +92,8 @@ public class HomeActivityTest extends AppHost {
         shadowOf(grid).populateItems();
         grid.performItemClick(grid.getChildAt(2), 2, 2); // 微博
         Activity weibo = start(shadowOf(home).getNextStartedActivity());
-        assertEquals("海棠诗社", ((TextView) weibo.findViewById(R.id.tvShareTitle)).getText().toString());
-        assertEquals("咏白海棠 http://h5-test.example/n/1", ((TextView) weibo.findViewById(R.id.etContent)).getText().toString());
+        assertEquals("海棠诗社", text(weibo, R.id.tvShareTitle));
+        assertEquals("咏白海棠 http://h5-test.example/n/1", text(weibo, R.id.etContent));
     }
 
     @Test
@@ -106,7 +105,7 @@ public class HomeActivityTest extends AppHost {
 
         bridge(home, "taooweb://presentImages?urls=" + Uri.encode("{\"content\":[\"http://a/1.png\",\"http://a/2.png\"]}") + "&startindex=1");
         Activity photos = start(shadowOf(home).getNextStartedActivity());
-        assertEquals("2/2", ((TextView) photos.findViewById(R.id.tv_img_index)).getText().toString());
+        assertEquals("2/2", text(photos, R.id.tv_img_index));
         assertEquals(View.GONE, photos.findViewById(R.id.imageDelete).getVisibility());
 
         bridge(home, "newthefair://page/comment_list?note_id=7");

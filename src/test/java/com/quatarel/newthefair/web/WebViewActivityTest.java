@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.quatarel.newthefair.AppHost;
 import com.quatarel.newthefair.R;
@@ -40,7 +39,7 @@ public class WebViewActivityTest extends AppHost {
         HomeActivityTest.bridge(page, "taooweb://setShareContent?content=" + Uri.encode(share));
         HomeActivityTest.bridge(page, "taooweb://setToolbarShare?toolbarshare=show");
         HomeActivityTest.bridge(page, "taooweb://setTitleText?titletext=" + Uri.encode("海棠诗社"));
-        assertEquals("海棠诗社", ((TextView) page.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("海棠诗社", text(page, R.id.tvTitle));
         assertEquals(View.VISIBLE, page.findViewById(R.id.rlRightIcon).getVisibility());
 
         page.findViewById(R.id.rlRightIcon).performClick();
@@ -49,7 +48,7 @@ public class WebViewActivityTest extends AppHost {
         shadowOf(grid).populateItems();
         grid.performItemClick(grid.getChildAt(2), 2, 2); // 微博
         Activity weibo = start(shadowOf(page).getNextStartedActivity());
-        assertEquals("海棠诗社", ((TextView) weibo.findViewById(R.id.tvShareTitle)).getText().toString());
+        assertEquals("海棠诗社", text(weibo, R.id.tvShareTitle));
 
         HomeActivityTest.bridge(page, "taooweb://closeWebView");
         assertTrue(page.isFinishing());
