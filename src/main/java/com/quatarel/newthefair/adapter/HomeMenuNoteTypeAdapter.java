@@ -1,17 +1,14 @@
 package com.quatarel.newthefair.adapter;
 
 import android.content.Context;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.quatarel.newthefair.R;
 import com.quatarel.newthefair.api.bean.part.InitResourceSearchNoteType;
-import com.quatarel.newthefair.base.utils.StringUtils;
 
 import java.util.List;
 
@@ -46,40 +43,11 @@ public class HomeMenuNoteTypeAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ItemViewTag viewTag;
-        // 判断是否缓存
+        // 与标签同样的一行文字
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.item_home_menu_note_type_view, parent, false);
-            viewTag = new ItemViewTag((SimpleDraweeView) convertView.findViewById(R.id.ivIcon),
-                    (TextView) convertView.findViewById(R.id.tvTitle));
-            convertView.setTag(viewTag);
-        } else {
-            viewTag = (ItemViewTag) convertView.getTag();
+            convertView = mInflater.inflate(R.layout.item_home_menu_tag_view, parent, false);
         }
-
-        InitResourceSearchNoteType noteType = dataList.get(position);
-        // "全部"等没有图标的类型只显示文字
-        if (!StringUtils.isEmpty(noteType.getIcon())) {
-            viewTag.ivIcon.setVisibility(View.VISIBLE);
-            viewTag.ivIcon.setImageURI(Uri.parse(noteType.getIcon()));
-        } else {
-            viewTag.ivIcon.setVisibility(View.GONE);
-        }
-        viewTag.tvTitle.setText(noteType.getTxt());
-
+        ((TextView) convertView.findViewById(R.id.tvTitle)).setText(dataList.get(position).getTxt());
         return convertView;
-    }
-
-    /**
-     * Item缓存类
-     */
-    class ItemViewTag {
-        protected SimpleDraweeView ivIcon;
-        protected TextView tvTitle;
-
-        public ItemViewTag(SimpleDraweeView ivIcon, TextView tvTitle) {
-            this.ivIcon = ivIcon;
-            this.tvTitle = tvTitle;
-        }
     }
 }
