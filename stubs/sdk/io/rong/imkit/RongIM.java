@@ -1,5 +1,5 @@
 // Stand-in for the RongCloud IM SDK (io.rong.imkit.RongIM), which no registry serves.
-// Keeps what it is given (context, user info provider, user info cache, token); the Rong cloud cannot be
+// Keeps the user info provider and the user info cache; the Rong cloud cannot be
 // reached, so connect() reports RC_NET_UNAVAILABLE and getRongIMClient() stays null.
 package io.rong.imkit;
 
@@ -18,8 +18,6 @@ public class RongIM {
 
     private static final RongIM INSTANCE = new RongIM();
 
-    private Context context;
-    private String token;
     private UserInfoProvider userInfoProvider;
     private boolean cacheUserInfo;
     private final Map<String, UserInfo> userInfoCache = Collections.synchronizedMap(new HashMap<String, UserInfo>());
@@ -32,7 +30,6 @@ public class RongIM {
     }
 
     public static void init(Context context) {
-        INSTANCE.context = context.getApplicationContext();
     }
 
     public static RongIM getInstance() {
@@ -44,9 +41,8 @@ public class RongIM {
         INSTANCE.cacheUserInfo = isCacheUserInfo;
     }
 
-    /** Keeps the token; without the Rong cloud the callback gets onError, on the main thread. */
+    /** Without the Rong cloud the callback gets onError, on the main thread. */
     public static void connect(String token, final RongIMClient.ConnectCallback callback) {
-        INSTANCE.token = token;
         if (callback == null) {
             return;
         }

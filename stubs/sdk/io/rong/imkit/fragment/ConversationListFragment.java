@@ -12,14 +12,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class ConversationListFragment extends Fragment {
-    private Uri uri;
-
     public ConversationListFragment() {
     }
 
-    /** The conversation-list URI (which types to show, aggregated or not); kept, as there is nothing to list. */
+    /** The conversation-list URI (which types to show, aggregated or not); there is nothing to list. */
     public void setUri(Uri uri) {
-        this.uri = uri;
     }
 
     @Override

@@ -5,13 +5,9 @@ import android.net.Uri;
 
 public class UserInfo {
     private final String userId;
-    private final String name;
-    private final Uri portrait;
 
     public UserInfo(String userId, String name, Uri portrait) {
         this.userId = userId;
-        this.name = name;
-        this.portrait = portrait;
     }
 
     public String getUserId() {

@@ -9,9 +9,7 @@ public class WXMediaMessage {
     public String title;
     public String description;
     public byte[] thumbData;
-    private final IMediaObject mediaObject;
 
     public WXMediaMessage(IMediaObject mediaObject) {
-        this.mediaObject = mediaObject;
     }
 }

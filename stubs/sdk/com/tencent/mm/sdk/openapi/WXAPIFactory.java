@@ -1,6 +1,6 @@
 // Stand-in for the old WeChat SDK (com.tencent.mm.sdk.*), which no registry serves.
 // WeChat is not installed here: sendReq sends nothing and returns false; handleIntent decodes a
-// response or request that an Intent carries (see BaseResp/BaseReq.toBundle) and hands it to the handler.
+// response (see BaseResp.toBundle) or request that an Intent carries and hands it to the handler.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -50,9 +50,7 @@ public class WXAPIFactory {
                 return true;
             }
             if (type == ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX) {
-                ShowMessageFromWX.Req req = new ShowMessageFromWX.Req();
-                req.fromBundle(extras);
-                handler.onReq(req);
+                handler.onReq(new ShowMessageFromWX.Req());
                 return true;
             }
             return false;

@@ -7,12 +7,7 @@ import android.content.Intent;
 import com.sina.weibo.sdk.auth.AuthInfo;
 
 public class SsoHandler {
-    private final Activity activity;
-    private final AuthInfo authInfo;
-
     public SsoHandler(Activity activity, AuthInfo authInfo) {
-        this.activity = activity;
-        this.authInfo = authInfo;
     }
 
     /** No Weibo app started a sign-in, so there is no result to deliver. */
