@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.quatarel.newthefair.api.JsonResponseHandler;
@@ -18,7 +19,7 @@ import com.quatarel.newthefair.api.bean.UserInfoBean;
 import com.quatarel.newthefair.api.bean.part.ApiToken;
 import com.quatarel.newthefair.api.bean.part.UserInfoDetail;
 import com.quatarel.newthefair.application.NTFApplication;
-import com.quatarel.newthefair.utils.UrlScheme;
+import com.quatarel.newthefair.ui.SplashActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -36,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * 描述：
  * Robolectric 宿主里跑应用的公共部分：替身服务器（API 域名指向它）、等网络回调、走过闪屏、截屏，
- * 以及各测试共用的接口回调、短信登录、点击、读文字、走 UrlScheme 打开界面
+ * 以及各测试共用的接口回调、短信登录、点击、读文字、经首页 WebViewClient 打开界面
  */
 public abstract class AppHost {
 
@@ -145,11 +146,25 @@ public abstract class AppHost {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** 像应用内的链接那样经 UrlScheme 打开界面 */
-    public static Activity open(String link) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UrlScheme.actionUrl(host, link);
-        return start(shadowOf(host).getNextStartedActivity());
+    /** 从启动页走过闪屏，到 H5 首页（HomeActivity） */
+    public static Activity home() throws InterruptedException {
+        waitForInit();
+        return afterSplash(Robolectric.buildActivity(SplashActivity.class).setup().get());
+    }
+
+    /** H5 页面跳转 url 时 WebView 所做的：交给界面自己的 WebViewClient */
+    public static boolean bridge(Activity activity, String url) {
+        WebView web = (WebView) activity.findViewById(R.id.webView);
+        boolean handled = shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+        shadowOf(Looper.getMainLooper()).idle();
+        return handled;
+    }
+
+    /** 像首页 H5 里的链接那样打开界面：链接交给 HomeActivity 的 WebViewClient */
+    public static Activity open(String link) throws InterruptedException {
+        Activity home = home();
+        bridge(home, link);
+        return start(shadowOf(home).getNextStartedActivity());
     }
 
     /** 把界面画进 target/screens/name.png */

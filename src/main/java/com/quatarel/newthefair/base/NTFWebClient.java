@@ -1,6 +1,9 @@
 package com.quatarel.newthefair.base;
 
+import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import com.quatarel.newthefair.utils.UrlScheme;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URI;
@@ -11,9 +14,18 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * WebView基础Client：提供URL参数解析
+ * WebView基础Client：提供URL参数解析，newthefair:// 链接交给 UrlScheme 打开原生界面
  */
 public class NTFWebClient extends WebViewClient {
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (url.startsWith("newthefair://")) {
+            UrlScheme.actionUrl(view.getContext(), url);
+            return true;
+        }
+        return super.shouldOverrideUrlLoading(view, url);
+    }
 
     /**
      * 解析URL参数，同名参数的值依次放入列表（UTF-8解码）

@@ -923,6 +923,7 @@ public class HomeActivity extends NTFBaseActivity implements ActionSheet.ActionS
                     LogUtil.e(TAG, e.getMessage());
 
                 }
+                return true;
 
             } else if (url.startsWith("taooweb://presentImages")) {
 
@@ -1002,6 +1003,7 @@ public class HomeActivity extends NTFBaseActivity implements ActionSheet.ActionS
                 mBundle.putString("browser_url", url);
                 mBundle.putString("title", "");
                 UIHelper.showActivity(HomeActivity.this, WebViewActivity.class, mBundle);
+                return true;
             }
 
             return super.shouldOverrideUrlLoading(view, url);

@@ -694,6 +694,7 @@ public class WebViewActivity extends NTFBaseActivity {
                 }catch(Exception e){
                     LogUtil.e(TAG,e.getMessage());
                 }
+                return true;
             }else if (url.startsWith("taooweb://presentImages")) {
                 // 展示多张照片
                 try {
@@ -824,7 +825,7 @@ public class WebViewActivity extends NTFBaseActivity {
                 return true;
             }
 
-            return !super.shouldOverrideUrlLoading(view, url);
+            return super.shouldOverrideUrlLoading(view, url);
         }
 
         @Override

@@ -22,7 +22,6 @@ import com.quatarel.newthefair.api.bean.part.UserInfoDetail;
 import com.quatarel.newthefair.application.NTFApplication;
 import com.quatarel.newthefair.ui.LoginActivity;
 import com.quatarel.newthefair.ui.SplashActivity;
-import com.quatarel.newthefair.utils.UrlScheme;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,9 +83,9 @@ public class LoginActivityTest extends AppHost {
         home = afterSplash(Robolectric.buildActivity(SplashActivity.class).setup().get());
     }
 
-    /** 应用内链接 newthefair://page/login 打开的手机号登录页 */
+    /** 首页 H5 里的链接 newthefair://page/login 打开的手机号登录页 */
     private Activity phonePage() {
-        UrlScheme.actionUrl(home, "newthefair://page/login");
+        bridge(home, "newthefair://page/login");
         return start(shadowOf(home).getNextStartedActivity());
     }
 

@@ -9,14 +9,11 @@ import com.quatarel.newthefair.AppHost;
 import com.quatarel.newthefair.R;
 import com.quatarel.newthefair.application.NTFApplication;
 import com.quatarel.newthefair.ui.LoginActivity;
-import com.quatarel.newthefair.ui.SplashActivity;
 import com.quatarel.newthefair.ui.fragment.SimpleLoginPage;
-import com.quatarel.newthefair.utils.UrlScheme;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -63,10 +60,10 @@ public class MainActivityTest extends AppHost {
         assertFalse(main.findViewById(R.id.tvHeaderTitle).isShown());
     }
 
-    /** 应用自己的路由 newthefair://page/notification 建起的 Intent */
-    static Intent notificationRoute() {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        UrlScheme.actionUrl(splash, "newthefair://page/notification");
-        return shadowOf(splash).getNextStartedActivity();
+    /** 首页 H5 里的链接 newthefair://page/notification 经首页 WebViewClient 建起的 Intent */
+    static Intent notificationRoute() throws InterruptedException {
+        Activity home = home();
+        bridge(home, "newthefair://page/notification");
+        return shadowOf(home).getNextStartedActivity();
     }
 }

@@ -8,13 +8,10 @@ import android.widget.TextView;
 
 import com.quatarel.newthefair.AppHost;
 import com.quatarel.newthefair.R;
-import com.quatarel.newthefair.ui.SplashActivity;
 import com.quatarel.newthefair.ui.WeiboActivity;
-import com.quatarel.newthefair.utils.UrlScheme;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,10 +47,7 @@ public class DialogHelperTest extends AppHost {
 
     @Test
     public void shareTopicToWeChatAndWeibo() throws Exception {
-        waitForInit();
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        UrlScheme.actionUrl(splash, "newthefair://page/card?page_label=collection_detail&collection_id=1");
-        Activity topic = start(shadowOf(splash).getNextStartedActivity());
+        Activity topic = open("newthefair://page/card?page_label=collection_detail&collection_id=1");
         idleUntil(() -> ((TextView) topic.findViewById(R.id.tvTitle)).length() > 0);
 
         topic.findViewById(R.id.rlShare).performClick();

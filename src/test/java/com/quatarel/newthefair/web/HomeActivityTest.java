@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -15,13 +14,12 @@ import com.quatarel.newthefair.AppHost;
 import com.quatarel.newthefair.R;
 import com.quatarel.newthefair.ui.CommentActivity;
 import com.quatarel.newthefair.ui.LoginActivity;
-import com.quatarel.newthefair.ui.SplashActivity;
+import com.quatarel.newthefair.ui.MainActivity;
 import com.quatarel.newthefair.ui.fragment.SimpleLoginPage;
 import com.quatarel.newthefair.view.ToolBarButtonView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,13 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest extends AppHost {
 
-    /** H5 页面跳转 url 时 WebView 所做的：交给界面自己的 WebViewClient */
-    static void bridge(Activity activity, String url) {
-        WebView web = (WebView) activity.findViewById(R.id.webView);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** 在 view 树里找第一个 clz 类型的 view */
     static <T extends View> T find(View v, Class<T> clz) {
         if (clz.isInstance(v)) return clz.cast(v);
@@ -50,11 +41,6 @@ public class HomeActivityTest extends AppHost {
             if (found != null) return found;
         }
         return null;
-    }
-
-    static Activity home() throws Exception {
-        waitForInit();
-        return afterSplash(Robolectric.buildActivity(SplashActivity.class).setup().get());
     }
 
     @Test
@@ -112,6 +98,11 @@ public class HomeActivityTest extends AppHost {
         Intent comment = shadowOf(home).getNextStartedActivity();
         assertEquals(CommentActivity.class.getName(), comment.getComponent().getClassName());
         assertEquals("7", comment.getStringExtra("noteId"));
+
+        assertTrue(bridge(home, "newthefair://page/notification"));
+        Intent main = shadowOf(home).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("notification", main.getStringExtra("main_tab"));
 
         bridge(home, "taooweb://login?callback=cb&cancel=true&login_mode=weixin");
         Intent login = shadowOf(home).getNextStartedActivity();

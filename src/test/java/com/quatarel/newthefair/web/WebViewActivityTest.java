@@ -2,6 +2,7 @@ package com.quatarel.newthefair.web;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
@@ -9,6 +10,7 @@ import android.widget.GridView;
 
 import com.quatarel.newthefair.AppHost;
 import com.quatarel.newthefair.R;
+import com.quatarel.newthefair.ui.AudioDetailActivity;
 import com.quatarel.newthefair.ui.WebViewActivity;
 
 import org.junit.Test;
@@ -17,28 +19,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 普通 H5 页（WebViewActivity）：首页里的 http 链接打开它；H5 给了分享内容并要求显示分享按钮后，右上角分享按钮打开分享面板
+ * 普通 H5 页（WebViewActivity）：首页里的 http 链接打开它；页里的 newthefair:// 链接打开原生界面，http 链接留在页里；H5 给了分享内容并要求显示分享按钮后，右上角分享按钮打开分享面板
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest extends AppHost {
 
     @Test
     public void shareButtonAppearsWithShareContentAndOpensSharePanel() throws Exception {
-        Activity home = HomeActivityTest.home();
-        HomeActivityTest.bridge(home, "http://h5-test.example/topic/1");
+        Activity home = home();
+        assertTrue(bridge(home, "http://h5-test.example/topic/1")); // 首页自己不加载它
         Activity page = start(shadowOf(home).getNextStartedActivity());
         assertTrue(page instanceof WebViewActivity);
         assertEquals("http://h5-test.example/topic/1", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
         assertEquals(View.GONE, page.findViewById(R.id.rlRightIcon).getVisibility());
 
         String share = "{\"weibo\":{\"link\":\"http://h5-test.example/topic/1\",\"title\":\"海棠诗社\",\"text\":\"结社咏物\"}}";
-        HomeActivityTest.bridge(page, "taooweb://setShareContent?content=" + Uri.encode(share));
-        HomeActivityTest.bridge(page, "taooweb://setToolbarShare?toolbarshare=show");
-        HomeActivityTest.bridge(page, "taooweb://setTitleText?titletext=" + Uri.encode("海棠诗社"));
+        bridge(page, "taooweb://setShareContent?content=" + Uri.encode(share));
+        bridge(page, "taooweb://setToolbarShare?toolbarshare=show");
+        bridge(page, "taooweb://setTitleText?titletext=" + Uri.encode("海棠诗社"));
         assertEquals("海棠诗社", text(page, R.id.tvTitle));
         assertEquals(View.VISIBLE, page.findViewById(R.id.rlRightIcon).getVisibility());
 
@@ -50,7 +54,23 @@ public class WebViewActivityTest extends AppHost {
         Activity weibo = start(shadowOf(page).getNextStartedActivity());
         assertEquals("海棠诗社", text(weibo, R.id.tvShareTitle));
 
-        HomeActivityTest.bridge(page, "taooweb://closeWebView");
+        bridge(page, "taooweb://closeWebView");
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void appLinkOpensNativeScreenAndWebLinkStaysInThePage() throws Exception {
+        Activity home = home();
+        bridge(home, "http://h5-test.example/topic/1");
+        Activity page = start(shadowOf(home).getNextStartedActivity());
+
+        assertTrue(bridge(page, "newthefair://page/card?page_label=note_detail&note_id=1&note_type=audio_note"));
+        Intent note = shadowOf(page).getNextStartedActivity();
+        assertEquals(AudioDetailActivity.class.getName(), note.getComponent().getClassName());
+        assertEquals("1", note.getStringExtra("note_id"));
+        assertEquals("audio_note", note.getStringExtra("note_type"));
+
+        assertFalse(bridge(page, "http://h5-test.example/topic/2")); // WebView 自己加载
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }
