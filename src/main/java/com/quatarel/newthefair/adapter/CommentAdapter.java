@@ -33,7 +33,7 @@ public class CommentAdapter extends BaseAdapter {
 	private static TextView currentFavorite;
 	private static final String TAG = CommentAdapter.class.getSimpleName();
 	private List<HomeCardDetailMaterialFeed> dataList = new ArrayList<HomeCardDetailMaterialFeed>();
-	private Typeface typeFace = Typeface.createFromFile("/system/fonts/Roboto-Light.ttf");
+	private Typeface typeFace = Typeface.create("sans-serif-light", Typeface.NORMAL);
 
 	public CommentAdapter(Context mContext, List<HomeCardDetailMaterialFeed> dataList) {
 		this.dataList = dataList;

@@ -15,6 +15,7 @@ import com.quatarel.newthefair.ui.AudioDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -27,6 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
  * 这里的静态方法也供评论、话题、搜索的测试用：发笔记、发评论、笔记链接。
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // 启动命令用的图形模式：字体真的去读
 public class AudioDetailActivityTest extends AppHost {
 
     /** 用应用自己的 createNote 发一篇笔记，返回 note_id */

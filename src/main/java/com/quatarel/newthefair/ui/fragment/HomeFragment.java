@@ -286,7 +286,7 @@ public class HomeFragment extends BaseFragment implements VerticalViewPages.OnPa
     static class SamplePagerAdapter extends RecyclingPagerAdapter {
         private static boolean isPlay = false;
         private List<HomePageItem> homeCards = null;
-        private Typeface typeFace = Typeface.createFromFile("/system/fonts/Roboto-Light.ttf");
+        private Typeface typeFace = Typeface.create("sans-serif-light", Typeface.NORMAL);
         private Timer mTimer = new Timer();
         private static int currentDuration = 0;
         public int duration;
