@@ -5,6 +5,8 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -17,7 +19,7 @@ import java.util.zip.DeflaterOutputStream;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-/** Encodings the stand-in backend needs: the client's DES, form bodies, base64 images, and a tiny PNG writer. */
+/** Encodings the stand-in backend needs: the client's DES, form bodies, base64 images, a tiny PNG writer and a tone WAV. */
 final class Codec {
     private Codec() {}
 
@@ -135,6 +137,23 @@ final class Codec {
             for (int x = 0; x < w; x++) px[y * w + x] = c;
         }
         return png(w, h, px);
+    }
+
+    /** Placeholder sound for seed audio notes: a sine tone as an 8 kHz, 8-bit mono PCM WAV. */
+    static byte[] toneWav(int seconds, int hz) {
+        int n = 8000 * seconds;
+        ByteBuffer b = ByteBuffer.allocate(44 + n).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + n).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(n);
+        for (int i = 0; i < n; i++) b.put((byte) (128 + 64 * Math.sin(2 * Math.PI * hz * i / 8000)));
+        return b.array();
+    }
+
+    /** Whole seconds of a WAV written by toneWav: data size / byte rate. */
+    static int wavSeconds(byte[] wav) {
+        ByteBuffer b = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN);
+        return b.getInt(40) / b.getInt(28);
     }
 
     /** 3x5 glyphs for 0-9, one bit per pixel, row by row from the top. */

@@ -33,6 +33,7 @@ final class Model {
     static final class Note {
         String id, authorUid, content, contentType;
         List<String> imageIds = new ArrayList<>();
+        String audioId;           // seed audio notes: id in audios; null = no audio
         Integer collectionId;
         long created;
         boolean deleted;
@@ -74,6 +75,7 @@ final class Model {
     final Map<String, Comment> comments = new LinkedHashMap<>();
     final Map<Integer, Topic> topics = new LinkedHashMap<>();
     final Map<String, Image> images = new HashMap<>();
+    final Map<String, Image> audios = new HashMap<>();          // seed sounds (WAV), served at /audio/<id>
     final List<Follow> follows = new ArrayList<>();             // creation order
     final Map<String, SmsCode> smsCodes = new HashMap<>();      // "mobile|verify_type" -> code
     final Map<String, String> lastSms = new HashMap<>();        // mobile -> last issued code
