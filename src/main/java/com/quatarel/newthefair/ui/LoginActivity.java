@@ -136,7 +136,6 @@ public class LoginActivity extends NTFBaseActivity{
 			@Override
 			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 				if (isCbSelect && !isChecked) {
-					cbPrivacyPolicy.setChecked(true);
 					isCbSelect = false;
 				}
 				if (!isCbSelect && isChecked) {

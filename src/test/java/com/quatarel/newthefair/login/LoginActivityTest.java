@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -237,6 +238,22 @@ public class LoginActivityTest extends AppHost {
         UserInfoDetail me = userInfo(null);
         assertEquals("female", me.getSex());
         assertFalse(me.getAvatar().endsWith("/img/avatar")); // 不再是默认头像
+    }
+
+    @Test
+    public void privacyBoxTickDecidesWhetherSmsPageProceeds() {
+        Activity phone = phonePage();
+        type(phone, R.id.etPhone, "13900000007");
+        CheckBox box = (CheckBox) phone.findViewById(R.id.cbPrivacyPolicy);
+        tap(box); // 取消勾选
+        assertFalse(box.isChecked());
+        tap(phone.findViewById(R.id.rvNextBtn));
+        assertEquals("请先同意隐私政策后再继续", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(phone).getNextStartedActivity());
+
+        tap(box); // 再勾上
+        tap(phone.findViewById(R.id.rvNextBtn));
+        assertEquals(1, shadowOf(phone).getNextStartedActivity().getIntExtra(LoginActivity.BUNDLE_KEY_PAGE, -1)); // LOGIN_CAPTCHA
     }
 
     @Test
