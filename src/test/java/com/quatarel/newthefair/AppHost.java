@@ -46,6 +46,7 @@ public abstract class AppHost {
     public static void startServer() {
         server = ApiServer.start(0);
         System.setProperty("ntf.api.domain", server.baseUrl());
+        System.setProperty("ntf.weixin.auth", server.baseUrl() + "/sns/oauth2/access_token"); // 微信的 code 换 token 也由替身服务器回答
         // 令牌重试计数和待发队列是应用的静态量，跨测试类留存：上一个类若在令牌流程中途停了服务器，计数不归零，之后的请求就只进队列、不发出
         JsonResponseHandler.apiCount = 0;
         RequestManager.getInstance(null).removeAllRequest();

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -21,15 +22,19 @@ import com.quatarel.newthefair.api.bean.LogOutBean;
 import com.quatarel.newthefair.api.bean.LoginUserBean;
 import com.quatarel.newthefair.api.bean.part.UserInfoDetail;
 import com.quatarel.newthefair.application.NTFApplication;
+import com.quatarel.newthefair.honglou.wxapi.WXEntryActivity;
 import com.quatarel.newthefair.ui.LoginActivity;
 import com.quatarel.newthefair.ui.SplashActivity;
 import com.quatarel.newthefair.utils.UrlScheme;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -238,6 +243,30 @@ public class LoginActivityTest extends AppHost {
         UserInfoDetail me = userInfo(null);
         assertEquals("female", me.getSex());
         assertFalse(me.getAvatar().endsWith("/img/avatar")); // 不再是默认头像
+    }
+
+    /** 登录页点微信；微信把 code 放进 Intent 交给 WXEntryActivity（宿主的一半）；回到登录页换 openid、/user/union_login，返回登录的 uid */
+    private String weChatLogin(String code) throws InterruptedException {
+        UrlScheme.actionUrl(home, "newthefair://page/login");
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        tap(login.get().findViewById(R.id.rlWeixin));
+        login.pause(); // 微信到了前台
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        Robolectric.buildActivity(WXEntryActivity.class, new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(extras)).setup();
+        login.resume();
+        idleUntil(() -> NTFApplication.getInstance().mIsUserLogin && login.get().isFinishing());
+        assertEquals("微信用户", loginNick());
+        return userInfo("").getUid();
+    }
+
+    @Test
+    public void weChatLoginLogsInAndFindsTheSameAccountAgain() throws Exception {
+        String uid = weChatLogin("wx-code-8");
+        NTFApplication.getInstance().saveUserInfo(null); // 应用里退出
+        assertEquals(uid, weChatLogin("wx-code-8"));
     }
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * 微信授权回调：把 code 存到 "wechat"，LoginActivity.onResume 再拿它去换 token（api.weixin.qq.com，本机之外，不测）
+ * 微信授权回调：把 code 存到 "wechat"，LoginActivity.onResume 再拿它去换 token（整条微信登录见 LoginActivityTest）
  */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest extends AppHost {
