@@ -11,6 +11,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jaeger.library.StatusBarUtil;
+import com.sina.weibo.sdk.api.TextObject;
+import com.sina.weibo.sdk.api.WebpageObject;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.quatarel.newthefair.R;
 import com.quatarel.newthefair.api.bean.part.HomeCardMaterialShareInfo;
 import com.quatarel.newthefair.base.utils.ResUtil;
@@ -28,6 +33,8 @@ public class WeiboActivity extends NTFBaseActivity {
     @Bind(R.id.etContent)
     EditText etContent;
 
+    private HomeCardMaterialShareInfo shareInfo;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -35,7 +42,7 @@ public class WeiboActivity extends NTFBaseActivity {
         ButterKnife.bind(this);
         StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.black));
 
-        HomeCardMaterialShareInfo shareInfo = (HomeCardMaterialShareInfo) getIntent().getExtras().getSerializable("weibo");
+        shareInfo = (HomeCardMaterialShareInfo) getIntent().getExtras().getSerializable("weibo");
         if (shareInfo == null) {
             ToastUtils.showShort(ResUtil.getString(R.string.no_share_content));
             finish();
@@ -63,8 +70,18 @@ public class WeiboActivity extends NTFBaseActivity {
                 defaultRightFinish();
                 break;
             case R.id.tvSend:
-                // 微博SDK不可用，按未安装微博客户端处理
-                ToastUtils.showShort("未安装微博客户端");
+                // 交给微博SDK分享：文字（含链接）作正文，标题和链接作网页卡片；SDK 发不出去时提示
+                WeiboMultiMessage message = new WeiboMultiMessage();
+                message.textObject = new TextObject();
+                message.textObject.text = etContent.getText().toString();
+                message.mediaObject = new WebpageObject();
+                message.mediaObject.title = tvShareTitle.getText().toString();
+                message.mediaObject.actionUrl = shareInfo.getLink();
+                SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
+                request.multiMessage = message;
+                if (!WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY").sendRequest(this, request)) {
+                    ToastUtils.showShort("未安装微博客户端");
+                }
                 defaultRightFinish();
                 break;
             default:
