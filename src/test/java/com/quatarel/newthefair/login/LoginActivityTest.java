@@ -246,7 +246,7 @@ public class LoginActivityTest extends AppHost {
 
     /** 登录页点微信；微信把 code 放进 Intent 交给 WXEntryActivity（宿主的一半）；回到登录页换 openid、/user/union_login，返回登录的 uid */
     private String weChatLogin(String code) throws InterruptedException {
-        UrlScheme.actionUrl(home, "newthefair://page/login");
+        bridge(home, "newthefair://page/login");
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         tap(login.get().findViewById(R.id.rlWeixin));
         login.pause(); // 微信到了前台
