@@ -166,6 +166,8 @@ public class InterceptActivity extends NTFBaseActivity implements MediaPlayer.On
         if (!checkServerStatus.isOpening_status()) {
             //未开始
 
+            startTime = checkServerStatus.getServer_timestamp();
+            nextTime = checkServerStatus.getNext_time_point();
             ipv.setMax((int)(checkServerStatus.getNext_time_point()-checkServerStatus.getLast_time_point()));
             ipv.setProgress((int) (checkServerStatus.getServer_timestamp()-checkServerStatus.getLast_time_point()));
         } else {
@@ -215,12 +217,14 @@ public class InterceptActivity extends NTFBaseActivity implements MediaPlayer.On
                 isTimeIntercept = true;
                 rlNoOpen.setVisibility(View.GONE);
                 rlOpen.setVisibility(View.VISIBLE);
+                setReminder(true, (int) (nextTime - startTime));
                 getCheckServerStatus();
                 break;
             case R.id.rlOpen:
                 isTimeIntercept = false;
                 rlOpen.setVisibility(View.GONE);
                 rlNoOpen.setVisibility(View.VISIBLE);
+                setReminder(false, 0);
                 break;
 
         }
