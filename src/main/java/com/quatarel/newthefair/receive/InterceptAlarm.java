@@ -16,6 +16,7 @@ public class InterceptAlarm {
 			//获取到AlarmManager
 			AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 			Intent intent = new Intent(context,InterceptReceiver.class);
+			intent.putExtra("isAlarm", true);
 
 			PendingIntent pendingIntent=PendingIntent.getBroadcast(context, 0, intent, 0);
 			if(isOpen){
