@@ -39,7 +39,7 @@ public class InterceptReceiver extends BroadcastReceiver {
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if(NTFApplication.getInstance().isTimeIntercept){
+		if(NTFApplication.getInstance().isTimeIntercept && !intent.getBooleanExtra("isAlarm",false)){
 			if(!StringUtils.isEmpty(intent.getAction()) && intent.getAction().equals("com.quatarel.newthefair.START.INTERCEPTBROADCAST")){
 				
 				Bundle mBundle=intent.getExtras();
