@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.quatarel.newthefair.AppHost;
 import com.quatarel.newthefair.R;
-import com.quatarel.newthefair.api.RequestOnlyUpdate;
 import com.quatarel.newthefair.application.NTFApplication;
 import com.quatarel.newthefair.ui.InterceptActivity;
 import com.quatarel.newthefair.ui.MainActivity;
@@ -22,8 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,23 +78,54 @@ public class InterceptActivityTest extends AppHost {
     }
 
     @Test
-    public void openingWithReminderOnNotifiesAndSetsNextReminder() throws Exception {
+    public void remindMeArmsAlarmThatNotifiesOnceOpen() throws Exception {
         waitForInit();
-        NTFApplication.getInstance().setIsTimeIntercept(true);
         server.setServerStatus(false, NOW - 600, NOW + 3000, "每天 20:00 开放");
         Activity from = Robolectric.setupActivity(Activity.class);
         from.startActivity(new Intent(from, InterceptActivity.class));
         Activity intercept = intercept(from);
-        assertEquals(View.VISIBLE, intercept.findViewById(R.id.rlOpen).getVisibility());
+        tap(intercept.findViewById(R.id.rlNoOpen));
+        AlarmManager am = (AlarmManager) intercept.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).peekNextScheduledAlarm();
+        assertTrue("reminder at " + alarm.getTriggerAtMs(), Math.abs(alarm.getTriggerAtMs() / 1000 - NOW - 3000) < 60);
 
         server.setServerStatus(true, NOW - 600, NOW + 86400, "");
-        RequestOnlyUpdate.getCheckServerStatus(intercept); // MainActivity.onResume / 闹钟查服务器状态时做的
+        alarm.operation.send(); // 到点，系统发出闹钟的广播
         assertEquals(MainActivity.class.getName(), nextStarted(intercept));
         NotificationManager nm = (NotificationManager) intercept.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("已到开放时间，快来看看吧", shadowOf(notification).getContentText().toString());
-        AlarmManager am = (AlarmManager) intercept.getSystemService(Context.ALARM_SERVICE);
-        long inSeconds = shadowOf(am).getNextScheduledAlarm().getTriggerAtMs() / 1000 - NOW;
+        long inSeconds = shadowOf(am).peekNextScheduledAlarm().getTriggerAtMs() / 1000 - NOW;
         assertTrue("next reminder in " + inSeconds + " s", Math.abs(inSeconds - 86400) < 60);
+    }
+
+    @Test
+    public void reArmedReminderAsksTheServerAgain() throws Exception {
+        waitForInit();
+        NTFApplication.getInstance().setIsTimeIntercept(true); // 上次打开时设的提醒
+        server.setServerStatus(true, NOW - 600, NOW + 86400, "");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get(); // onResume 查服务器状态 → START → 设下次提醒
+        AlarmManager am = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
+        idleUntil(() -> shadowOf(am).peekNextScheduledAlarm() != null);
+
+        server.setServerStatus(true, NOW - 600, NOW + 2 * 86400, "");
+        shadowOf(am).peekNextScheduledAlarm().operation.send();
+        idleUntil(() -> shadowOf(am).peekNextScheduledAlarm().getTriggerAtMs() / 1000 - NOW > 86400 + 60);
+        long inSeconds = shadowOf(am).peekNextScheduledAlarm().getTriggerAtMs() / 1000 - NOW;
+        assertTrue("next reminder in " + inSeconds + " s", Math.abs(inSeconds - 2 * 86400) < 60);
+    }
+
+    @Test
+    public void remindMeOffCancelsTheAlarm() throws Exception {
+        waitForInit();
+        server.setServerStatus(false, NOW - 600, NOW + 3000, "每天 20:00 开放");
+        Activity from = Robolectric.setupActivity(Activity.class);
+        from.startActivity(new Intent(from, InterceptActivity.class));
+        Activity intercept = intercept(from);
+        tap(intercept.findViewById(R.id.rlNoOpen));
+        tap(intercept.findViewById(R.id.rlOpen));
+        AlarmManager am = (AlarmManager) intercept.getSystemService(Context.ALARM_SERVICE);
+        assertNull(shadowOf(am).peekNextScheduledAlarm());
+        assertEquals(View.VISIBLE, intercept.findViewById(R.id.rlNoOpen).getVisibility());
     }
 }
