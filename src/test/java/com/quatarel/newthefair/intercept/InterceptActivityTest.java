@@ -43,6 +43,15 @@ public class InterceptActivityTest extends AppHost {
         return intercept;
     }
 
+    /** 服务器未开放：MainActivity 收到未开放广播时打开的拦截页 */
+    static Activity closedIntercept() throws Exception {
+        waitForInit();
+        server.setServerStatus(false, NOW - 600, NOW + 3000, "每天 20:00 开放");
+        Activity from = Robolectric.setupActivity(Activity.class);
+        from.startActivity(new Intent(from, InterceptActivity.class));
+        return intercept(from);
+    }
+
     static String nextStarted(Activity activity) throws Exception {
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
@@ -64,11 +73,7 @@ public class InterceptActivityTest extends AppHost {
 
     @Test
     public void remindMeIsKeptAndItsRecheckOpensMainOnceOpen() throws Exception {
-        waitForInit();
-        server.setServerStatus(false, NOW - 600, NOW + 3000, "每天 20:00 开放");
-        Activity from = Robolectric.setupActivity(Activity.class);
-        from.startActivity(new Intent(from, InterceptActivity.class)); // MainActivity 收到未开放广播时做的
-        Activity intercept = intercept(from);
+        Activity intercept = closedIntercept();
 
         server.setServerStatus(true, NOW - 600, NOW + 86400, "");
         intercept.findViewById(R.id.rlNoOpen).performClick();
@@ -79,11 +84,7 @@ public class InterceptActivityTest extends AppHost {
 
     @Test
     public void remindMeArmsAlarmThatNotifiesOnceOpen() throws Exception {
-        waitForInit();
-        server.setServerStatus(false, NOW - 600, NOW + 3000, "每天 20:00 开放");
-        Activity from = Robolectric.setupActivity(Activity.class);
-        from.startActivity(new Intent(from, InterceptActivity.class));
-        Activity intercept = intercept(from);
+        Activity intercept = closedIntercept();
         tap(intercept.findViewById(R.id.rlNoOpen));
         AlarmManager am = (AlarmManager) intercept.getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).peekNextScheduledAlarm();
@@ -117,11 +118,7 @@ public class InterceptActivityTest extends AppHost {
 
     @Test
     public void remindMeOffCancelsTheAlarm() throws Exception {
-        waitForInit();
-        server.setServerStatus(false, NOW - 600, NOW + 3000, "每天 20:00 开放");
-        Activity from = Robolectric.setupActivity(Activity.class);
-        from.startActivity(new Intent(from, InterceptActivity.class));
-        Activity intercept = intercept(from);
+        Activity intercept = closedIntercept();
         tap(intercept.findViewById(R.id.rlNoOpen));
         tap(intercept.findViewById(R.id.rlOpen));
         AlarmManager am = (AlarmManager) intercept.getSystemService(Context.ALARM_SERVICE);
