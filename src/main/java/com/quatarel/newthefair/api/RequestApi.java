@@ -428,7 +428,7 @@ public class RequestApi {
         mParams.put("secret", secret);
         mParams.put("code", code);
         mParams.put("grant_type", "authorization_code");
-        ApiHttpClient.get(System.getProperty("ntf.weixin.auth", NTFApi.WEIXIN_AUTH), mParams, handler);// 设置 ntf.weixin.auth 可指向本机的替身服务器
+        ApiHttpClient.get(System.getProperty("ntf.weixin.auth", NTFApi.WEIXIN_AUTH), mParams, handler); // 设置 ntf.weixin.auth 可指向本机的替身服务器
     }
 
 

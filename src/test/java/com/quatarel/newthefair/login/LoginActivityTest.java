@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -24,7 +23,6 @@ import com.quatarel.newthefair.api.bean.part.UserInfoDetail;
 import com.quatarel.newthefair.application.NTFApplication;
 import com.quatarel.newthefair.honglou.wxapi.WXEntryActivity;
 import com.quatarel.newthefair.ui.LoginActivity;
-import com.quatarel.newthefair.ui.SplashActivity;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 import org.junit.Before;
@@ -85,8 +83,7 @@ public class LoginActivityTest extends AppHost {
 
     @Before
     public void openHome() throws InterruptedException {
-        waitForInit();
-        home = afterSplash(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        home = home();
     }
 
     /** 首页 H5 里的链接 newthefair://page/login 打开的手机号登录页 */
@@ -286,8 +283,7 @@ public class LoginActivityTest extends AppHost {
 
     @Test
     public void h5LoginOpensThirdPartyPage() {
-        WebView webView = (WebView) home.findViewById(R.id.webView);
-        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "taooweb://login?cancel=true");
+        bridge(home, "taooweb://login?cancel=true");
         Activity third = start(shadowOf(home).getNextStartedActivity());
 
         assertEquals("第三方登录/注册", text(third, R.id.tvLabel));
