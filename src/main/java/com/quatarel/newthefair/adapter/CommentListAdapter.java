@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -127,12 +128,17 @@ public class CommentListAdapter extends BaseAdapter {
 		SpannableString newUser = new SpannableString(commentContent);
 		List<AtUserCheckResult> userList = actionAtUser(commentContent);
 		if (userList != null && userList.size() > 0) {
+			// 依次把每个 @标记换成 "@昵称"，保留标记之间的文字，点击区域落在换好的文字上
+			SpannableStringBuilder text = new SpannableStringBuilder();
+			int from = 0;
 			for (int i = 0; i < userList.size(); i++) {
 				AtUserCheckResult atUser = userList.get(i);
-				newUser = new SpannableString("@" + atUser.getUser().getNick() + commentContent.substring(atUser.getRange().getRange()));
-				newUser.setSpan(new MyClickText(mContext, atUser.getUser().getUrl()), atUser.getRange().getStartIndex(), ("@" + atUser.getUser().getNick()).length(),
+				text.append(commentContent.substring(from, atUser.getRange().getStartIndex())).append("@" + atUser.getUser().getNick());
+				from = atUser.getRange().getStartIndex() + atUser.getRange().getRange();
+				text.setSpan(new MyClickText(mContext, atUser.getUser().getUrl()), text.length() - ("@" + atUser.getUser().getNick()).length(), text.length(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
+			newUser = new SpannableString(text.append(commentContent.substring(from)));
 		} else {
 			return null;
 		}

@@ -3,6 +3,8 @@ package com.quatarel.newthefair.note;
 import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -28,7 +30,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 全部评论：从笔记详情“查看全部”进入，分页加载，删除自己的评论后列表随之更新
+ * 全部评论：从笔记详情“查看全部”进入，分页加载，删除自己的评论后列表随之更新；评论里的 @标记显示为可点的 @昵称
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedMsgListActivityTest extends AppHost {
@@ -75,5 +77,25 @@ public class FeedMsgListActivityTest extends AppHost {
 
         tap(list.findViewById(R.id.rlBottom));
         assertEquals(CommentActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mentionsShowAsNicksAmongTheText() throws Exception {
+        login("13800000023");
+        String id = newNote("题帕三绝\n眼空蓄泪泪空垂", "");
+        comment(id, "说给<[thefair:at uid=\"1\" nick=\"黛玉\" url=\"newthefair://page/user?uid=1\"]>和<[thefair:at uid=\"2\" nick=\"宝玉\" url=\"newthefair://page/user?uid=2\"]>听");
+
+        Activity note = open(noteLink(id));
+        idleUntil(() -> note.findViewById(R.id.llComment).getVisibility() == View.VISIBLE);
+        tap(note.findViewById(R.id.tvViewAllMsg));
+        Activity list = start(shadowOf(note).getNextStartedActivity());
+        ListView lv = (ListView) list.findViewById(R.id.listviewSelection);
+        idleUntil(() -> lv.getChildCount() == 1);
+        Spanned content = (Spanned) ((TextView) lv.getChildAt(0).findViewById(R.id.tvContent)).getText();
+        assertEquals("说给@黛玉和@宝玉听", content.toString());
+        ClickableSpan[] mentions = content.getSpans(0, content.length(), ClickableSpan.class);
+        assertEquals(2, mentions.length);
+        assertEquals("@黛玉", content.subSequence(content.getSpanStart(mentions[0]), content.getSpanEnd(mentions[0])).toString());
+        assertEquals("@宝玉", content.subSequence(content.getSpanStart(mentions[1]), content.getSpanEnd(mentions[1])).toString());
     }
 }
