@@ -80,9 +80,13 @@ public class UserListAdapter extends BaseAdapter {
 
         if(!StringUtils.isEmpty(user.getNick())){
             holder.tvNickName.setText(user.getNick());
+        }else{
+            holder.tvNickName.setText("");
         }
         if(!StringUtils.isEmpty(user.getDesc())){
             holder.tvDesc.setText(user.getDesc());
+        }else{
+            holder.tvDesc.setText("");
         }
 
         return convertView;

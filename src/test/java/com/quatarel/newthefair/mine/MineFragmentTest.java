@@ -2,6 +2,9 @@ package com.quatarel.newthefair.mine;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 个人主页（MainActivity 的"我的"、UserInfoActivity）：内容 tab、粉丝列表、关注与取消关注
+ * 个人主页（MainActivity 的"我的"、UserInfoActivity）：内容 tab、粉丝列表、关注列表下拉刷新、关注与取消关注
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest extends AppHost {
@@ -73,6 +76,47 @@ public class MineFragmentTest extends AppHost {
         idleUntil(() -> "关注".equals(tvFollow.getText().toString()));
         assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
         assertTrue(!userInfo(fan).isFollowing());
+    }
+
+    @Test
+    public void refreshedFollowListShowsEachUsersOwnDesc() throws Exception {
+        waitForInit();
+        String daiyu = login("13800000105");
+        Reply<BaseData> saved = new Reply<BaseData>() {};
+        RequestApi.saveUserInfo("desc", "心较比干多一窍", saved);
+        idleUntil(saved::done);
+        logout();
+        String baoyu = login("13800000106"); // 没写简介
+        logout();
+        login("13800000104");
+        Reply<BaseData> first = new Reply<BaseData>() {};
+        RequestApi.addFollow(daiyu, first);
+        idleUntil(first::done);
+
+        Activity main = mainTab(2);
+        main.findViewById(R.id.rlFollow).performClick();
+        Activity follows = start(shadowOf(main).getNextStartedActivity());
+        final ListView list = (ListView) follows.findViewById(R.id.listviewUser);
+        idleUntil(() -> list.getChildCount() == 1);
+        assertEquals("心较比干多一窍", ((TextView) list.getChildAt(0).findViewById(R.id.tvDesc)).getText().toString());
+
+        Reply<BaseData> second = new Reply<BaseData>() {};
+        RequestApi.addFollow(baoyu, second);
+        idleUntil(second::done);
+        pullDown(follows.findViewById(R.id.refresh));
+        idleUntil(() -> list.getChildCount() == 2);
+        assertEquals("红楼用户0106", ((TextView) list.getChildAt(0).findViewById(R.id.tvNickName)).getText().toString());
+        assertEquals("", ((TextView) list.getChildAt(0).findViewById(R.id.tvDesc)).getText().toString());
+        assertEquals("心较比干多一窍", ((TextView) list.getChildAt(1).findViewById(R.id.tvDesc)).getText().toString());
+    }
+
+    /** 列表在顶部时手指向下拉再松开：下拉刷新 */
+    private static void pullDown(View refresh) {
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 70, MotionEvent.ACTION_UP, 100, 400, 0));
     }
 
     @Test
