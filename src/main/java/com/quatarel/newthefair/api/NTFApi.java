@@ -23,8 +23,8 @@ public class NTFApi {
             DOMAIN = System.getProperty("ntf.api.domain", "http://api-test.example");// 设置 ntf.api.domain 可指向本机的替身服务器
             H5_DOMAIN = "http://h5-test.example/";
         }else{
-            DOMAIN = System.getProperty("ntf.api.domain", "http://api.example");//正式环境地址
-            H5_DOMAIN = "http://h5-test.example/";
+            DOMAIN = System.getProperty("ntf.api.domain", "https://api.example");//正式环境地址
+            H5_DOMAIN = "http://h5.example/";
         }
         HOST = DOMAIN+"/"+URL_REQUEST_API_VERSION_TEST_ENV;
 
