@@ -52,12 +52,12 @@ public class TestAdapter extends BaseRecycleViewAdapter {
     }
 
     public void TestAdapter(List<HomeCardDetailMaterialFeed> followList) {
-        this.followList.addAll(followList);
+        this.datas.addAll(followList);
         notifyDataSetChanged();
     }
 
     public void dataList(List<HomeCardDetailMaterialFeed> followList) {
-        this.followList.addAll(followList);
+        this.datas.addAll(followList);
         notifyDataSetChanged();
     }
 
@@ -67,7 +67,7 @@ public class TestAdapter extends BaseRecycleViewAdapter {
         if (position == 0)
             return TYPE_HEAD;
         else
-            return TYPE_HEAD;
+            return TYPE_URL;
     }
 
     @Override
