@@ -49,7 +49,7 @@ public class ApiHttpClient {
         get(urlString, null, handler);
     }
     public static void get(RequestParams params, AsyncHttpResponseHandler handler) {
-        get(API_URL, null, handler);
+        get(API_URL, params, handler);
     }
     public static void get(String urlString, RequestParams params, AsyncHttpResponseHandler handler) {
         sendRequest(urlString, params, handler, HttpType.get);
