@@ -103,7 +103,7 @@ public class UIHelper {
 
     public static void loginMode() {
         Init init = NTFBaseApplication.getInstance().getInitInfo();
-        if (init != null && init.getControl_list() != null) {
+        if (init != null && init.getControl_list() != null && init.getControl_list().getLogin_type() != null) {
             InitControl initControl = init.getControl_list();
             if (initControl.getLogin_type() != null) {
                 InitControlLoginType loginType = initControl.getLogin_type();
