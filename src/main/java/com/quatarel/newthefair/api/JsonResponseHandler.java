@@ -110,22 +110,22 @@ public abstract class JsonResponseHandler<T> extends TextHttpResponseHandler {
 					case 60000 :
 						if (apiStartBean != null&&apiStart!=null) {
 							if (apiStart.getServer_timestamp() > 0) {
+								NTFAppInfo.setTimestampDifferentialLocalSaving(apiStart.getServer_timestamp());
 							}
-							NTFAppInfo.setTimestampDifferentialLocalSaving(apiStart.getServer_timestamp());
 							if (apiStart.getTimestamp() > 0) {
+								NTFAppInfo.setTimestampDifferentialLocalSaving(apiStart.getTimestamp());
 							}
-							NTFAppInfo.setTimestampDifferentialLocalSaving(apiStart.getTimestamp());
 							RequestOnlyUpdate.getTokenInfo(apiStart.getGrant_type());
 						}
 						break;
 					case 60011 :
 						if (apiStartBean != null&&apiStart!=null) {
 							if (apiStart.getServer_timestamp() > 0) {
+								NTFAppInfo.setTimestampDifferentialLocalSaving(apiStart.getServer_timestamp());
 							}
-							NTFAppInfo.setTimestampDifferentialLocalSaving(apiStart.getServer_timestamp());
 							if (apiStart.getTimestamp() > 0) {
+								NTFAppInfo.setTimestampDifferentialLocalSaving(apiStart.getTimestamp());
 							}
-							NTFAppInfo.setTimestampDifferentialLocalSaving(apiStart.getTimestamp());
 							RequestOnlyUpdate.getTokenInfo("refresh_token");
 						}
 						break;
