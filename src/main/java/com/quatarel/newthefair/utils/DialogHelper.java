@@ -158,8 +158,8 @@ public class DialogHelper {
                     complaint.setType(type);
                     complaint.setContent(content);
                     submitComplaint(JsonUtils.toJson(complaint));
+                    dialog.dismiss();
                 }
-                dialog.dismiss();
             }
         });
         tvCancel.setOnClickListener(new View.OnClickListener() {
