@@ -381,11 +381,9 @@ public class RequestOnlyUpdate {
     public static void saveBitmapFile(Bitmap bitmap,String file){
 
         File f = new File(file);
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(f));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(f))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             LogUtil.e(TAG,e.getMessage());
         }
