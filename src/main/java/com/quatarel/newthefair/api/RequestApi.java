@@ -644,6 +644,10 @@ public class RequestApi {
         mParams.put("note_id", note_id);
         mParams.put("images", images);
         mParams.put("content", content);
+        mParams.put("content_type", content_type);
+        mParams.put("info", info);
+        mParams.put("content_tags", content_tags);
+        mParams.put("buy_link_tags", buy_link_tags);
         if (!StringUtils.isEmpty(collection_id)) {
             mParams.put("collection_id", collection_id);
         }
