@@ -52,6 +52,13 @@ public class BannerView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        removeCallbacks(mCycleRunnable);
+        postDelayed(mCycleRunnable, CYCLE_DELAY);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(mCycleRunnable);
         super.onDetachedFromWindow();
