@@ -43,7 +43,7 @@ public class CommunityFragmentTest extends AppHost {
         assertEquals("今日话题", text(main, R.id.tvTodayTopic));
         assertEquals("海棠诗社", title(today, 0));
         assertEquals("我心中的金陵十二钗", title(today, 1));
-        assertEquals(2, history.getAdapter().getCount());
+        assertEquals(2, history.getAdapter().getCount()); // 往期热门的请求参数里 tag_id 为空
         assertEquals("红楼宴", title(history, 0));
 
         history.performItemClick(history.getChildAt(0), 0, 0);

@@ -243,6 +243,7 @@ public class CommunityFragment extends BaseFragment {
 
                 List<HomeCardDetailMaterialFeed> detailMaterialFeeds = JsonUtils.parseArray(jsonObject.get("material").toString(), HomeCardDetailMaterialFeed.class);
                 if (detailMaterialFeeds != null && detailMaterialFeeds.size() > 0) {
+                    llTodayTopic.setVisibility(View.VISIBLE);
                     feedList.clear();
                     feedList.addAll(detailMaterialFeeds);
                     todayTopicAdapter.notifyDataSetChanged();
@@ -261,7 +262,7 @@ public class CommunityFragment extends BaseFragment {
                             .entrySet().iterator();
                     while (itHttp.hasNext()) {
                         String[] submitString = itHttp.next().toString()
-                                .split("=");
+                                .split("=", 2);
                         String key = submitString[0];
                         String value = submitString[1];
                         requestParams.put(key, value);
