@@ -89,7 +89,7 @@ public class MineFragmentTest extends AppHost {
         assertEquals(1, notes.getAdapter().getCount());
         assertEquals("我的第一篇笔记", ((TextView) notes.getChildAt(0).findViewById(R.id.tvContent)).getText().toString());
 
-        main.findViewById(R.id.toolBar2).performClick(); // 收藏：没有收藏过任何笔记
+        main.findViewById(R.id.toolBar2).performClick(); // 收藏（参数里 note_type 为空）：没有收藏过任何笔记
         idleUntil(() -> notes.getAdapter().getCount() == 0);
         assertEquals(0, notes.getAdapter().getCount());
 

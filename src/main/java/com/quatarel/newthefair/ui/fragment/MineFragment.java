@@ -283,7 +283,7 @@ public class MineFragment extends BaseFragment implements  MyScrollView.OnScroll
                             Iterator it = oParams.entrySet().iterator();
                             while (it.hasNext()) {
                                 Object m = it.next();
-                                String[] keyValue = m.toString().split("=");
+                                String[] keyValue = m.toString().split("=", 2);
                                 String key = keyValue[0];// 取得键
                                 String value = keyValue[1]; // 取得值
                                 mParams.put(key,value);
@@ -325,7 +325,7 @@ public class MineFragment extends BaseFragment implements  MyScrollView.OnScroll
                     Iterator it = oParams.entrySet().iterator();
                     while (it.hasNext()) {
                         Object m = it.next();
-                        String[] keyValue = m.toString().split("=");
+                        String[] keyValue = m.toString().split("=", 2);
                         String key = keyValue[0];// 取得键
                         String value = keyValue[1]; // 取得值
                         mParams.put(key, value);
@@ -413,7 +413,9 @@ public class MineFragment extends BaseFragment implements  MyScrollView.OnScroll
                 break;
             case R.id.rlShare:
             case R.id.rlShareBlack:
-                DialogHelper.showShareDialog(getActivity(),null,userInfoDetail.getUid(),"user");
+                if (userInfoDetail != null) {
+                    DialogHelper.showShareDialog(getActivity(),null,userInfoDetail.getUid(),"user");
+                }
                 break;
             case R.id.rlSetting:
             case R.id.rlSettingBlack:
