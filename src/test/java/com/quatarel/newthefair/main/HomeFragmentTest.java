@@ -1,11 +1,14 @@
 package com.quatarel.newthefair.main;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quatarel.newthefair.AppHost;
 import com.quatarel.newthefair.R;
+import com.quatarel.newthefair.third.widget.viewpage.VerticalViewPages;
 import com.quatarel.newthefair.ui.MainActivity;
 import com.quatarel.newthefair.ui.fragment.HomeFragment;
 
@@ -18,12 +21,15 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
+import stubserver.ApiServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 推荐流（HomeFragment）：按服务器的推荐列表一页一张卡片；音频卡片显示音频信息，点播放把音频交给播放服务
+ * 推荐流（HomeFragment）：按服务器的推荐列表一页一张卡片；音频卡片显示音频信息，点播放把音频交给播放服务；
+ * 加载失败后点错误页重新加载
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // 启动命令用的图形模式：字体真的去读
@@ -48,5 +54,48 @@ public class HomeFragmentTest extends AppHost {
         assertEquals("com.quatarel.newthefair.audio.start.BROADCAST", play.getAction());
         assertTrue(play.getStringExtra("audioUrl").endsWith("/audio/hongdouqu"));
         assertEquals(5, play.getIntExtra("duration", 0));
+
+        VerticalViewPages pager = (VerticalViewPages) card.findViewById(R.id.pager);
+        pager.setCurrentItem(1); // 翻到第二张音频卡片，它在播时点播放：播它的音频
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(pager.getChildAt(1).findViewById(R.id.image_audio_play));
+        play = lastBroadcast();
+        assertEquals("com.quatarel.newthefair.audio.start.BROADCAST", play.getAction());
+        assertTrue(play.getStringExtra("audioUrl").endsWith("/audio/wangningmei"));
+        assertEquals(3, play.getIntExtra("duration", 0));
+
+        home.completion(); // 播放服务广播播放完成时主界面调用它；再点播放：重新播
+        tap(pager.getChildAt(1).findViewById(R.id.image_audio_play));
+        play = lastBroadcast();
+        assertEquals("com.quatarel.newthefair.audio.start.BROADCAST", play.getAction());
+        assertTrue(play.getStringExtra("audioUrl").endsWith("/audio/wangningmei"));
+    }
+
+    @Test
+    public void retryAfterFailedLoadFetchesFeed() throws Exception {
+        waitForInit();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> text(host, R.id.tvHeaderTitle).length() > 0); // 首页 tab 的请求先回来
+        int port = Integer.parseInt(server.baseUrl().substring(server.baseUrl().lastIndexOf(':') + 1));
+        server.stop(); // 连不上服务器
+        HomeFragment home = new HomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        ViewGroup error = (ViewGroup) home.getView().findViewById(R.id.error_layout);
+        TextView tip = (TextView) error.getChildAt(1);
+        for (int i = 0; i < 3 && !tip.isShown(); i++) { // 连接失败要重试几次才报告
+            idleUntil(tip::isShown);
+        }
+        assertEquals("网络连接失败，点击重试", tip.getText().toString());
+
+        server = ApiServer.start(port); // 服务器回来了，点错误页重试
+        tap(error);
+        idleUntil(() -> home.getView().findViewById(R.id.tvAudioTime) != null && error.getVisibility() == View.GONE);
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals("红豆曲", ((TextView) home.getView().findViewById(R.id.tvAudioName)).getText().toString());
+    }
+
+    private static Intent lastBroadcast() {
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        return sent.get(sent.size() - 1);
     }
 }

@@ -118,6 +118,7 @@ public class HomeFragment extends BaseFragment implements VerticalViewPages.OnPa
             @Override
             public void onClick(View v) {
                 mEmptyView.setErrorType(2);
+                getHomePageList(lastItemId,lastPage);
             }
         });
     }
@@ -262,6 +263,7 @@ public class HomeFragment extends BaseFragment implements VerticalViewPages.OnPa
     }
 
     public void completion() {
+        SamplePagerAdapter.isPlay = false;
         if(tvTime != null) {
             tvTime.setText("00:00" + "/" + TimeUtil.mmss(SamplePagerAdapter.selecedDuration));
         }
@@ -472,9 +474,10 @@ public class HomeFragment extends BaseFragment implements VerticalViewPages.OnPa
                         if(homeCard.getFeed_content().getAudio_info() != null) {
                             selecedDuration = homeCard.getFeed_content().getAudio_info().getDuration();
                         }
+                        boolean isOtherCard = !homeCard.getFeed_id().equals(currentId);
                         currentId = homeCard.getFeed_id();
 
-                        if(!isPlay){
+                        if(!isPlay || isOtherCard){
                             MobclickAgent.onEvent(mContext, "homepage_PageOfAudio_playButton_tap");
                             isPlay = true;
                             imagePlay.setImageDrawable(ResUtil.getDrawable(R.mipmap.home_audio_pause));
@@ -545,7 +548,7 @@ public class HomeFragment extends BaseFragment implements VerticalViewPages.OnPa
                 itemViewHolder.tvTopicTitle.setText(homeCard.getFeed_content().getTitle());
                 itemViewHolder.tvTopicContent.setText(homeCard.getFeed_content().getDesc());
                 itemViewHolder.tvTopicContent.getPaint().setTypeface(typeFace);
-                if(homeCard.getFeed_content().getRecommend_list() != null) {
+                if(homeCard.getFeed_content().getRecommend_list() != null && homeCard.getFeed_content().getRecommend_list().size() > 0) {
                     itemViewHolder.imageJoinTopic.setVisibility(View.VISIBLE);
                     itemViewHolder.llTopicRecommend.setVisibility(View.VISIBLE);
 
