@@ -3,12 +3,16 @@ package com.quatarel.newthefair.main;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quatarel.newthefair.AppHost;
 import com.quatarel.newthefair.R;
 import com.quatarel.newthefair.application.NTFApplication;
 import com.quatarel.newthefair.ui.LoginActivity;
+import com.quatarel.newthefair.ui.fragment.MsgFragment;
 import com.quatarel.newthefair.ui.fragment.SimpleLoginPage;
 
 import org.junit.Before;
@@ -23,7 +27,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 主界面三个 tab：消息/我的要先登录；newthefair://page/notification 打开消息 tab（融云会话列表，IM token 来自服务器）
+ * 主界面三个 tab：消息/我的要先登录；newthefair://page/notification 打开消息 tab（融云会话列表，IM token 来自服务器；
+ * 连不上融云时显示网络错误，点击重连）
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends AppHost {
@@ -58,6 +63,16 @@ public class MainActivityTest extends AppHost {
         assertTrue(conversations.isShown());
         assertEquals("暂无会话", conversations.getText().toString());
         assertFalse(main.findViewById(R.id.tvHeaderTitle).isShown());
+
+        ViewGroup error = null; // 消息 tab 自己的错误页：替身融云连不上，报告出来，点击再连一次
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MsgFragment) error = (ViewGroup) f.getView().findViewById(R.id.error_layout);
+        }
+        TextView tip = (TextView) error.getChildAt(1);
+        idleUntil(tip::isShown);
+        assertEquals("网络连接失败，点击重试", tip.getText().toString());
+        tap(error);
+        assertTrue(tip.isShown());
     }
 
     /** 首页 H5 里的链接 newthefair://page/notification 经首页 WebViewClient 建起的 Intent */

@@ -64,6 +64,7 @@ public class MsgFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 mEmptyView.setErrorType(2);
+                initIM();
             }
         });
         mEmptyView.setErrorType(4);
@@ -73,6 +74,7 @@ public class MsgFragment extends BaseFragment {
      * 进入会话列表
      */
     private void enterFragment() {
+        mEmptyView.setErrorType(4);
         ConversationListFragment fragment = (ConversationListFragment) getChildFragmentManager().findFragmentById(R.id.conversationlist);
 
         Uri uri = Uri.parse("rong://" + NTFApplication.getInstance().getApplicationInfo().packageName).buildUpon()
@@ -122,7 +124,9 @@ public class MsgFragment extends BaseFragment {
 
             @Override
             public void onFailure(String errorName, Throwable throwable, String responseBody) {
-
+                if (StringUtils.isEmpty(responseBody)) {
+                    mEmptyView.setErrorType(1);
+                }
             }
         });
     }
@@ -132,7 +136,8 @@ public class MsgFragment extends BaseFragment {
             RongIM.connect(token, new RongIMClient.ConnectCallback() {
                 @Override
                 public void onTokenIncorrect() {
-
+                    // token 过期或无效：向服务器重新获取
+                    getIMToken();
                 }
 
                 @Override
@@ -142,7 +147,7 @@ public class MsgFragment extends BaseFragment {
 
                 @Override
                 public void onError(RongIMClient.ErrorCode errorCode) {
-
+                    mEmptyView.setErrorType(1);
                 }
             });
         }
