@@ -82,6 +82,7 @@ public class MineCollectionFragment extends BaseFragment implements BGARefreshLa
             @Override
             public void onSuccess(CallFeedBean responseEntity) {
                 if (responseEntity.getCode() == 0) {
+                    collectionList.clear();
                     collectionList.addAll(((CallFeedList)responseEntity.getResult()).getItem_list());
                     collectionAdapter.notifyDataSetChanged();
                     UIHelper.setListViewHeightBasedOnChildren(listviewCollection);
