@@ -434,7 +434,7 @@ public class LoginActivity extends NTFBaseActivity{
 									String urlStr = responseEntity.getResult().getRedirect_url();
 
 									if (!StringUtils.isEmpty(urlStr)) {
-										String url = urlStr.substring(0,urlStr.indexOf("?"));
+										String url = urlStr.contains("?") ? urlStr.substring(0, urlStr.indexOf("?")) : urlStr;
 										UrlScheme.actionUrl(LoginActivity.this,url);
 										finish();
 									}
@@ -463,7 +463,7 @@ public class LoginActivity extends NTFBaseActivity{
 								String urlStr = redirectUrl.getResult().getRedirect_url();
 
 								if (!StringUtils.isEmpty(urlStr)&&urlStr.length()>10) {
-									String url = urlStr.substring(0,urlStr.indexOf("?"));
+									String url = urlStr.contains("?") ? urlStr.substring(0, urlStr.indexOf("?")) : urlStr;
 									UrlScheme.actionUrl(LoginActivity.this,url);
 									finish();
 								}

@@ -256,7 +256,7 @@ public class LoginCaptchaFragment extends BaseFragment implements View.OnClickLi
                     if (redirectUrl != null && redirectUrl.getResult() != null){
                         String urlStr = redirectUrl.getResult().getRedirect_url();
                         if (!StringUtils.isEmpty(urlStr) && urlStr.length() > 10){
-                            String url = urlStr.substring(0, urlStr.indexOf("?"));
+                            String url = urlStr.contains("?") ? urlStr.substring(0, urlStr.indexOf("?")) : urlStr;
                             Bundle pBundle = new Bundle();
                             pBundle.putString("mobile", mobile);
                             UrlScheme.login(getActivity(), url, pBundle);
@@ -319,7 +319,7 @@ public class LoginCaptchaFragment extends BaseFragment implements View.OnClickLi
                     if (redirectUrl != null&&redirectUrl.getResult() != null){
                         String urlStr = redirectUrl.getResult().getRedirect_url();
                         if (!StringUtils.isEmpty(urlStr) && urlStr.length() > 10){
-                            String url = urlStr.substring(0, urlStr.indexOf("?"));
+                            String url = urlStr.contains("?") ? urlStr.substring(0, urlStr.indexOf("?")) : urlStr;
                             Bundle pBundle = new Bundle();
                             pBundle.putString("mobile", mobile);
                             UrlScheme.login(getActivity(),url,pBundle);

@@ -196,7 +196,7 @@ public class LoginPhonePwdPicFragment extends BaseFragment {
                     if (redirectUrlBean != null && redirectUrlBean.getResult() != null && !StringUtils.isEmpty(redirectUrlBean.getResult().getRedirect_url())) {
                         String urlStr = redirectUrlBean.getResult().getRedirect_url();
                         if (!StringUtils.isEmpty(urlStr) && urlStr.length() > 10) {
-                            String url = urlStr.substring(0, urlStr.indexOf("?"));
+                            String url = urlStr.contains("?") ? urlStr.substring(0, urlStr.indexOf("?")) : urlStr;
                             Bundle pBundle = new Bundle();
                             pBundle.putString("mobile", mobile);
                             UrlScheme.login(getActivity(), url, pBundle);
@@ -290,7 +290,7 @@ public class LoginPhonePwdPicFragment extends BaseFragment {
                         if (redirectUrlBean.getResult().getRedirect_url() != null) {
                             String urlStr = redirectUrlBean.getResult().getRedirect_url();
                             if (!StringUtils.isEmpty(urlStr)) {
-                                String url = urlStr.substring(0, urlStr.indexOf("?"));
+                                String url = urlStr.contains("?") ? urlStr.substring(0, urlStr.indexOf("?")) : urlStr;
                                 Bundle mBundle = new Bundle();
                                 mBundle.putString("mobile", mobile);
                                 UrlScheme.login(getActivity(), url, mBundle);
