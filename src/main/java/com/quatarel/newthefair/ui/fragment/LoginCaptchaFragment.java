@@ -171,6 +171,7 @@ public class LoginCaptchaFragment extends BaseFragment implements View.OnClickLi
         RequestApi.getImgCaptcha(url, value, new JsonResponseHandler<ImgCaptchaBean>() {
             @Override
             public void onSuccess(ImgCaptchaBean responseEntity) {
+                if (loadingAnimator == null) return; // 界面已关闭，控件已解绑
                 loadingAnimator.stop();
                 if (responseEntity.getCode() == 0) {
                     String code = responseEntity.getResult().getVerify_img().getCode();
@@ -199,6 +200,7 @@ public class LoginCaptchaFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onFailure(String errorName, Throwable throwable, String response) {
+                if (loadingAnimator == null) return; // 界面已关闭，控件已解绑
                 loadingAnimator.stop();
                 if (!StringUtils.isEmpty(response)) {
                     ToastUtils.showShort(errorName);
@@ -215,6 +217,7 @@ public class LoginCaptchaFragment extends BaseFragment implements View.OnClickLi
         RequestApi.loginSmsCode(mobile,captcha, new JsonResponseHandler<CommonDynamicBean>() {
             @Override
             public void onSuccess(CommonDynamicBean responseEntity) {
+                if (loadingAnimator == null) return; // 界面已关闭，控件已解绑
                 if (responseEntity.getCode() == 0) {
                     loadingAnimator.stop();
                     if ("toast".equals(responseEntity.getMessage().getAction()) && !StringUtils.isEmpty(responseEntity.getMessage().getText())) {
@@ -234,6 +237,7 @@ public class LoginCaptchaFragment extends BaseFragment implements View.OnClickLi
             }
             @Override
             public void onFailure(String errorName, Throwable throwable, String response) {
+                if (loadingAnimator == null) return; // 界面已关闭，控件已解绑
                 loadingAnimator.stop();
                 if (!StringUtils.isEmpty(response)) {
                     SmsErrBean smsErrBean = JsonUtils.parseJson(response,SmsErrBean.class);
@@ -282,6 +286,7 @@ public class LoginCaptchaFragment extends BaseFragment implements View.OnClickLi
         RequestApi.getSmsCode(mobile, imageCode, new JsonResponseHandler<LoginUserBean>() {
             @Override
             public void onSuccess(LoginUserBean responseEntity) {
+                if (loadingAnimator == null) return; // 界面已关闭，控件已解绑
                 loadingAnimator.stop();
                 if (responseEntity.getCode() == 0) {
                     if (dialog != null && dialog.isShowing()) {
@@ -299,6 +304,7 @@ public class LoginCaptchaFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onFailure(String errorName, Throwable throwable, String response) {
+                if (loadingAnimator == null) return; // 界面已关闭，控件已解绑
                 loadingAnimator.stop();
                 if (!StringUtils.isEmpty(response)) {
                     SmsErrBean smsErrBean = JsonUtils.parseJson(response,SmsErrBean.class);

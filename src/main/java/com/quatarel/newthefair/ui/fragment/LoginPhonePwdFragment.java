@@ -94,6 +94,7 @@ public class LoginPhonePwdFragment extends BaseFragment {
         RequestApi.loginPwd("password", mobile, "", passwd, "", new JsonResponseHandler<CommonDynamicBean>() {
             @Override
             public void onSuccess(CommonDynamicBean responseEntity) {
+                if (loadingAnimator == null) return; // 界面已关闭，控件已解绑
                 loadingAnimator.stop();
                 if (responseEntity.getCode() == 0) {
                     if ("toast".equals(responseEntity.getMessage().getAction()) && !StringUtils.isEmpty(responseEntity.getMessage().getText())) {
@@ -109,6 +110,7 @@ public class LoginPhonePwdFragment extends BaseFragment {
 
             @Override
             public void onFailure(String errorName, Throwable throwable, String response) {
+                if (loadingAnimator == null) return; // 界面已关闭，控件已解绑
                 loadingAnimator.stop();
 
                 if (!StringUtils.isEmpty(response)) {

@@ -158,6 +158,7 @@ public class LoginPhonePwdPicFragment extends BaseFragment {
         RequestApi.getSmsCode(mobile, code, new JsonResponseHandler<LoginUserBean>() {
             @Override
             public void onSuccess(LoginUserBean responseEntity) {
+                if (loadingAnimator == null) return; // 界面已关闭，控件已解绑
                 loadingAnimator.stop();
                 if (responseEntity.getCode() == 0) {
                     if (dialog != null && dialog.isShowing()) {
@@ -175,6 +176,7 @@ public class LoginPhonePwdPicFragment extends BaseFragment {
 
             @Override
             public void onFailure(String error_msg, Throwable error, String jsonData) {
+                if (loadingAnimator == null) return; // 界面已关闭，控件已解绑
                 loadingAnimator.stop();
                 if (!StringUtils.isEmpty(jsonData)) {
                     final SmsErrBean smsErrBean = JsonUtils.parseJson(jsonData, SmsErrBean.class);
@@ -215,6 +217,7 @@ public class LoginPhonePwdPicFragment extends BaseFragment {
         RequestApi.getImgCaptcha(url, action, new JsonResponseHandler<ImgCaptchaBean>() {
             @Override
             public void onSuccess(ImgCaptchaBean responseEntity) {
+                if (loadingAnimator == null) return; // 界面已关闭，控件已解绑
                 loadingAnimator.stop();
                 if (responseEntity.OK()) {
                     String imgStr = responseEntity.getResult().getVerify_img().getCode();
@@ -237,6 +240,7 @@ public class LoginPhonePwdPicFragment extends BaseFragment {
 
             @Override
             public void onFailure(String error_msg, Throwable error, String jsonData) {
+                if (loadingAnimator == null) return; // 界面已关闭，控件已解绑
                 loadingAnimator.stop();
                 if (StringUtils.isEmpty(jsonData)) {
                     ToastUtils.showShort(error_msg);
@@ -249,6 +253,7 @@ public class LoginPhonePwdPicFragment extends BaseFragment {
         RequestApi.loginPicCode(mobile, smsCode, imageCode, new JsonResponseHandler<CommonDynamicBean>() {
             @Override
             public void onSuccess(CommonDynamicBean responseEntity) {
+                if (loadingAnimator == null) return; // 界面已关闭，控件已解绑
                 loadingAnimator.stop();
                 if (responseEntity.OK()) {
                     if ("toast".equals(responseEntity.getMessage().getAction()) && !StringUtils.isEmpty(responseEntity.getMessage().getText())) {
@@ -269,6 +274,7 @@ public class LoginPhonePwdPicFragment extends BaseFragment {
 
             @Override
             public void onFailure(String error_msg, Throwable error, String jsonData) {
+                if (loadingAnimator == null) return; // 界面已关闭，控件已解绑
                 loadingAnimator.stop();
                 if (!StringUtils.isEmpty(jsonData)) {
                     SmsErrBean smsErrBean = JsonUtils.parseJson(jsonData, SmsErrBean.class);

@@ -130,6 +130,7 @@ public class LoginSettingPersonalFragment extends BaseFragment {
         RequestApi.uploadAvatar(bitmap, new JsonResponseHandler<UploadAvatarBean>() {
             @Override
             public void onSuccess(UploadAvatarBean responseEntity) {
+                if (loadingAnimator == null) return; // 界面已关闭，控件已解绑
                 loadingAnimator.stop();
                 if (responseEntity.getCode() == 0) {
                     avatar = responseEntity.getResult().getImg_id();
@@ -138,6 +139,7 @@ public class LoginSettingPersonalFragment extends BaseFragment {
 
             @Override
             public void onFailure(String errorName, Throwable throwable, String response) {
+                if (loadingAnimator == null) return; // 界面已关闭，控件已解绑
                 loadingAnimator.stop();
                 ToastUtils.showShort(errorName);
             }
@@ -152,6 +154,7 @@ public class LoginSettingPersonalFragment extends BaseFragment {
         RequestApi.registUserInfo(nick, avatar, sex, passwd, new JsonResponseHandler<BaseData>() {
             @Override
             public void onSuccess(BaseData responseEntity) {
+                if (loadingAnimator == null) return; // 界面已关闭，控件已解绑
                 loadingAnimator.stop();
                 if (responseEntity.getCode() == 0) {
                     if ("toast".equals(responseEntity.getMessage().getAction()) && !StringUtils.isEmpty(responseEntity.getMessage().getText())) {
@@ -180,6 +183,7 @@ public class LoginSettingPersonalFragment extends BaseFragment {
 
             @Override
             public void onFailure(String errorName, Throwable throwable, String response) {
+                if (loadingAnimator == null) return; // 界面已关闭，控件已解绑
                 loadingAnimator.stop();
                 if (!StringUtils.isEmpty(response)) {
                     BaseData baseData = JsonUtils.parseJson(response, BaseData.class);
