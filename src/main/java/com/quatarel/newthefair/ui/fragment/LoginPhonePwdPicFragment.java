@@ -154,6 +154,7 @@ public class LoginPhonePwdPicFragment extends BaseFragment {
     }
 
     public void getSmsCode(String code) {
+        mobile = etPhone.getText().toString().trim(); // 短信发往输入框里的号码，与登录所用的一致
         loadingAnimator.start();
         RequestApi.getSmsCode(mobile, code, new JsonResponseHandler<LoginUserBean>() {
             @Override
