@@ -154,10 +154,12 @@ public class LoginPhonePwdPicFragment extends BaseFragment {
     }
 
     public void getSmsCode(String code) {
+        mobile = etPhone.getText().toString().trim(); // 短信发往输入框里的号码，与登录所用的一致
         loadingAnimator.start();
         RequestApi.getSmsCode(mobile, code, new JsonResponseHandler<LoginUserBean>() {
             @Override
             public void onSuccess(LoginUserBean responseEntity) {
+                if (loadingAnimator == null) return; // 界面已关闭，控件已解绑
                 loadingAnimator.stop();
                 if (responseEntity.getCode() == 0) {
                     if (dialog != null && dialog.isShowing()) {
@@ -175,6 +177,7 @@ public class LoginPhonePwdPicFragment extends BaseFragment {
 
             @Override
             public void onFailure(String error_msg, Throwable error, String jsonData) {
+                if (loadingAnimator == null) return; // 界面已关闭，控件已解绑
                 loadingAnimator.stop();
                 if (!StringUtils.isEmpty(jsonData)) {
                     final SmsErrBean smsErrBean = JsonUtils.parseJson(jsonData, SmsErrBean.class);
@@ -196,7 +199,7 @@ public class LoginPhonePwdPicFragment extends BaseFragment {
                     if (redirectUrlBean != null && redirectUrlBean.getResult() != null && !StringUtils.isEmpty(redirectUrlBean.getResult().getRedirect_url())) {
                         String urlStr = redirectUrlBean.getResult().getRedirect_url();
                         if (!StringUtils.isEmpty(urlStr) && urlStr.length() > 10) {
-                            String url = urlStr.substring(0, urlStr.indexOf("?"));
+                            String url = urlStr.contains("?") ? urlStr.substring(0, urlStr.indexOf("?")) : urlStr;
                             Bundle pBundle = new Bundle();
                             pBundle.putString("mobile", mobile);
                             UrlScheme.login(getActivity(), url, pBundle);
@@ -215,6 +218,7 @@ public class LoginPhonePwdPicFragment extends BaseFragment {
         RequestApi.getImgCaptcha(url, action, new JsonResponseHandler<ImgCaptchaBean>() {
             @Override
             public void onSuccess(ImgCaptchaBean responseEntity) {
+                if (loadingAnimator == null) return; // 界面已关闭，控件已解绑
                 loadingAnimator.stop();
                 if (responseEntity.OK()) {
                     String imgStr = responseEntity.getResult().getVerify_img().getCode();
@@ -237,6 +241,7 @@ public class LoginPhonePwdPicFragment extends BaseFragment {
 
             @Override
             public void onFailure(String error_msg, Throwable error, String jsonData) {
+                if (loadingAnimator == null) return; // 界面已关闭，控件已解绑
                 loadingAnimator.stop();
                 if (StringUtils.isEmpty(jsonData)) {
                     ToastUtils.showShort(error_msg);
@@ -249,6 +254,7 @@ public class LoginPhonePwdPicFragment extends BaseFragment {
         RequestApi.loginPicCode(mobile, smsCode, imageCode, new JsonResponseHandler<CommonDynamicBean>() {
             @Override
             public void onSuccess(CommonDynamicBean responseEntity) {
+                if (loadingAnimator == null) return; // 界面已关闭，控件已解绑
                 loadingAnimator.stop();
                 if (responseEntity.OK()) {
                     if ("toast".equals(responseEntity.getMessage().getAction()) && !StringUtils.isEmpty(responseEntity.getMessage().getText())) {
@@ -269,6 +275,7 @@ public class LoginPhonePwdPicFragment extends BaseFragment {
 
             @Override
             public void onFailure(String error_msg, Throwable error, String jsonData) {
+                if (loadingAnimator == null) return; // 界面已关闭，控件已解绑
                 loadingAnimator.stop();
                 if (!StringUtils.isEmpty(jsonData)) {
                     SmsErrBean smsErrBean = JsonUtils.parseJson(jsonData, SmsErrBean.class);
@@ -290,7 +297,7 @@ public class LoginPhonePwdPicFragment extends BaseFragment {
                         if (redirectUrlBean.getResult().getRedirect_url() != null) {
                             String urlStr = redirectUrlBean.getResult().getRedirect_url();
                             if (!StringUtils.isEmpty(urlStr)) {
-                                String url = urlStr.substring(0, urlStr.indexOf("?"));
+                                String url = urlStr.contains("?") ? urlStr.substring(0, urlStr.indexOf("?")) : urlStr;
                                 Bundle mBundle = new Bundle();
                                 mBundle.putString("mobile", mobile);
                                 UrlScheme.login(getActivity(), url, mBundle);
