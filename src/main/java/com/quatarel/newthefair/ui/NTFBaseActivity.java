@@ -62,6 +62,7 @@ public class NTFBaseActivity extends BaseActivity {
     }
 
     public void defaultDownFinish() {
+        super.finish();
         overridePendingTransition(R.anim.slide_down_in, R.anim.slide_down_out);
     }
 
@@ -77,7 +78,7 @@ public class NTFBaseActivity extends BaseActivity {
 
     public void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus()
+        imm.hideSoftInputFromWindow(getWindow().getDecorView()
                 .getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 

@@ -72,4 +72,11 @@ public class CommentActivityTest extends AppHost {
         assertTrue(page.isFinishing());
         assertEquals("眼空蓄泪泪空垂", firstComment(id));
     }
+
+    @Test
+    public void closeWithNothingFocusedClosesThePage() throws Exception {
+        Activity page = open("newthefair://page/comment_list?note_id=1"); // 窗口里没有获得焦点的 view
+        tap(page.findViewById(R.id.rlClose));
+        assertTrue(page.isFinishing());
+    }
 }
