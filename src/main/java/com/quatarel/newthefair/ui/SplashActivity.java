@@ -22,6 +22,7 @@ public class SplashActivity extends NTFBaseActivity {
     private static final String TAG = SplashActivity.class.getSimpleName();
     public static String H5_MAIN = "http://h5.rd.shop.example/collection/redm/index";
     private boolean isStart = true;
+    private Handler mHandler = new Handler();
 
 
     @Override
@@ -29,7 +30,7 @@ public class SplashActivity extends NTFBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         ButterKnife.bind(this);
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isStart) {
@@ -77,5 +78,12 @@ public class SplashActivity extends NTFBaseActivity {
         filter.addAction("com.quatarel.newthefair.NOT.START.INTERCEPTBROADCAST");
         filter.setPriority(Integer.MAX_VALUE);
         registerReceiver(mReceiver, filter);
+    }
+
+    @Override
+    public void onDestroy() {
+        // 3 秒内离开时，不再打开下一个界面
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
