@@ -111,7 +111,10 @@ public class InterceptActivity extends NTFBaseActivity implements MediaPlayer.On
     public void onResume() {
         super.onResume();
         if (mPositionWhenPaused >= 0) {
+            // onPause 已停掉并释放播放器：只暂停未停止时 onStart 不再来，这里重新打开并接着播
+            mVideoView.setVideoURI(mUri);
             mVideoView.seekTo(mPositionWhenPaused);
+            mVideoView.start();
             mPositionWhenPaused = -1;
         }
         IntentFilter filter = new IntentFilter();
@@ -131,6 +134,7 @@ public class InterceptActivity extends NTFBaseActivity implements MediaPlayer.On
             @Override
             public void onClick(View v) {
                 mEmptyView.setErrorType(2);
+                getCheckServerStatus();
             }
         });
     }
@@ -170,6 +174,10 @@ public class InterceptActivity extends NTFBaseActivity implements MediaPlayer.On
             nextTime = checkServerStatus.getNext_time_point();
             ipv.setMax((int)(checkServerStatus.getNext_time_point()-checkServerStatus.getLast_time_point()));
             ipv.setProgress((int) (checkServerStatus.getServer_timestamp()-checkServerStatus.getLast_time_point()));
+            if (isTimeIntercept) {
+                // 提醒按在服务器状态回来之前时，到这里才知道下次开放的时间
+                setReminder(true, (int) (nextTime - startTime));
+            }
         } else {
             UIHelper.showActivity(this, MainActivity.class);
         }
@@ -217,7 +225,9 @@ public class InterceptActivity extends NTFBaseActivity implements MediaPlayer.On
                 isTimeIntercept = true;
                 rlNoOpen.setVisibility(View.GONE);
                 rlOpen.setVisibility(View.VISIBLE);
-                setReminder(true, (int) (nextTime - startTime));
+                if (nextTime > 0) {
+                    setReminder(true, (int) (nextTime - startTime));
+                }
                 getCheckServerStatus();
                 break;
             case R.id.rlOpen:

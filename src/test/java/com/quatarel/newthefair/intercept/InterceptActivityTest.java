@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quatarel.newthefair.AppHost;
@@ -21,13 +22,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.lang.reflect.Field;
+import java.net.URI;
+
+import stubserver.ApiServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 开放时段拦截：服务器未开放 → 倒计时页；开放 → 主界面；"开放时提醒我"开关与开放时的提醒
+ * 开放时段拦截：服务器未开放 → 倒计时页；开放 → 主界面；"开放时提醒我"开关与开放时的提醒；网络失败后点击重试
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterceptActivityTest extends AppHost {
@@ -112,6 +118,49 @@ public class InterceptActivityTest extends AppHost {
         idleUntil(() -> shadowOf(am).peekNextScheduledAlarm().getTriggerAtMs() / 1000 - NOW > 86400 + 60);
         long inSeconds = shadowOf(am).peekNextScheduledAlarm().getTriggerAtMs() / 1000 - NOW;
         assertTrue("next reminder in " + inSeconds + " s", Math.abs(inSeconds - 2 * 86400) < 60);
+    }
+
+    /** 打开拦截页（不等服务器状态） */
+    private static Activity openIntercept() {
+        Activity from = Robolectric.setupActivity(Activity.class);
+        from.startActivity(new Intent(from, InterceptActivity.class));
+        return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    @Test
+    public void remindMeTappedBeforeTheStatusArrivesArmsForTheNextOpening() throws Exception {
+        waitForInit();
+        server.setServerStatus(false, NOW - 600, NOW + 3000, "每天 20:00 开放");
+        Field data = ApiServer.class.getDeclaredField("m"); // 替身服务器答每个请求都要拿这把锁：测试拿着它，就是网络慢、状态还没回来
+        data.setAccessible(true);
+        Activity intercept;
+        synchronized (data.get(server)) {
+            intercept = openIntercept();
+            tap(intercept.findViewById(R.id.rlNoOpen));
+            assertEquals("", text(intercept, R.id.tvTips));
+        }
+        AlarmManager am = (AlarmManager) intercept.getSystemService(Context.ALARM_SERVICE);
+        idleUntil(() -> text(intercept, R.id.tvTips).length() > 0 && shadowOf(am).peekNextScheduledAlarm() != null);
+        long inSeconds = shadowOf(am).peekNextScheduledAlarm().getTriggerAtMs() / 1000 - NOW;
+        assertTrue("reminder in " + inSeconds + " s", Math.abs(inSeconds - 3000) < 60);
+    }
+
+    @Test
+    public void retryAfterTheNetworkFailedAsksTheServerAgain() throws Exception {
+        waitForInit();
+        int port = URI.create(server.baseUrl()).getPort();
+        server.stop(); // 网络断了
+        Activity intercept = openIntercept();
+        ViewGroup error = (ViewGroup) intercept.findViewById(R.id.error_layout);
+        for (int i = 0; i < 3 && !error.getChildAt(1).isShown(); i++) idleUntil(() -> error.getChildAt(1).isShown()); // 请求连同重试都失败，"网络连接失败，点击重试"
+        assertTrue(error.getChildAt(1).isShown());
+
+        server = ApiServer.start(port); // 网络恢复
+        server.setServerStatus(false, NOW - 600, NOW + 3000, "每天 20:00 开放");
+        tap(error);
+        idleUntil(() -> text(intercept, R.id.tvTips).length() > 0);
+        assertEquals("每天 20:00 开放", text(intercept, R.id.tvTips));
+        assertEquals(View.GONE, error.getVisibility());
     }
 
     @Test
