@@ -204,6 +204,8 @@ public class AudioDetailActivity extends NTFBaseActivity {
             @Override
             public void onClick(View v) {
                 mEmptyView.setErrorType(2);
+                Bundle mBundle = getIntent().getExtras();
+                getAudioDetail(mBundle.getString("page_label", ""), "", mBundle.getString("note_id", ""), "");
             }
         });
     }
@@ -231,10 +233,8 @@ public class AudioDetailActivity extends NTFBaseActivity {
     public void updateAudio() {
         if (isPlay) {
 
-            MobclickAgent.onEvent(AudioDetailActivity.this, "audioDetail_stopButton_tap");
             imageAudioControl.setImageDrawable(ResUtil.getDrawable(R.mipmap.home_audio_pause));
         } else {
-            MobclickAgent.onEvent(AudioDetailActivity.this, "audioDetail_playButton_tap");
             imageAudioControl.setImageDrawable(ResUtil.getDrawable(R.mipmap.btn_audio_play));
             tvStartTime.setText("00:00");
             seekbar.setProgress(0);
@@ -246,6 +246,7 @@ public class AudioDetailActivity extends NTFBaseActivity {
             @Override
             public void onClick(View view) {
                 if (isPlay) {
+                    MobclickAgent.onEvent(AudioDetailActivity.this, "audioDetail_stopButton_tap");
                     isPlay = false;
                     imageAudioControl.setImageDrawable(ResUtil.getDrawable(R.mipmap.btn_audio_play));
                     FloatControl.getInstance().destroyFloat();
@@ -255,6 +256,7 @@ public class AudioDetailActivity extends NTFBaseActivity {
                     seekbar.setProgress(0);
                     tvStartTime.setText("00:00");
                 } else {
+                    MobclickAgent.onEvent(AudioDetailActivity.this, "audioDetail_playButton_tap");
                     isPlay = true;
                     imageAudioControl.setImageDrawable(ResUtil.getDrawable(R.mipmap.home_audio_pause));
                     NTFApplication.getInstance().setShowFloat(false);
@@ -460,7 +462,11 @@ public class AudioDetailActivity extends NTFBaseActivity {
                 if ("com.quatarel.newthefair.audio.start.BROADCAST".equals(intent.getAction())) {
                     intent.getExtras().getString("audioUrl", "");
                 } else if ("com.quatarel.newthefair.audio.stop.BROADCAST".equals(intent.getAction())) {
+                    isPlay = false;
+                    updateAudio();
                 } else if ("com.quatarel.newthefair.audio.completion.BROADCAST".equals(intent.getAction())) {
+                    isPlay = false;
+                    updateAudio();
                 } else if ("com.quatarel.newthefair.progress.completion.BROADCAST".equals(intent.getAction())) {
                     String currentTimeProgress = intent.getExtras().getString("currentTimeProgress", "00:00");
                     int currentProgress = intent.getExtras().getInt("currentProgress", 0);

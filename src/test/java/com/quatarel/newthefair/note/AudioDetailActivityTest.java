@@ -2,7 +2,9 @@ package com.quatarel.newthefair.note;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.quatarel.newthefair.AppHost;
@@ -10,13 +12,28 @@ import com.quatarel.newthefair.R;
 import com.quatarel.newthefair.api.RequestApi;
 import com.quatarel.newthefair.api.bean.AddCommentBean;
 import com.quatarel.newthefair.api.bean.CreateNoteBean;
+import com.quatarel.newthefair.api.bean.HomePageListBean;
+import com.quatarel.newthefair.api.bean.part.HomeCardDetailMaterialAudioInfo;
+import com.quatarel.newthefair.api.bean.part.HomePageItem;
+import com.quatarel.newthefair.application.NTFApplication;
+import com.quatarel.newthefair.service.MediaPlayerService;
 import com.quatarel.newthefair.ui.AudioDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.net.URI;
+import java.time.Duration;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 笔记详情：note_detail 卡片页、点赞/收藏（Handler 回复码）、相关推荐 → UrlScheme。
+ * 笔记详情：note_detail 卡片页、点赞/收藏（Handler 回复码）、相关推荐 → UrlScheme；网络失败后点击重试；音频播完。
  * 这里的静态方法也供评论、话题、搜索的测试用：发笔记、发评论、笔记链接。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +98,51 @@ public class AudioDetailActivityTest extends AppHost {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(AudioDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(older, next.getStringExtra("note_id"));
+    }
+
+    /** 首页推荐里第一篇有声笔记（编辑部的） */
+    private static HomePageItem seededAudioNote() throws Exception {
+        waitForInit();
+        Reply<HomePageListBean> feed = new Reply<HomePageListBean>() {};
+        RequestApi.getFeedList("", 0, feed);
+        idleUntil(feed::done);
+        for (HomePageItem item : feed.ok.getResult().getItem_list()) {
+            if (item.getFeed_content().getAudio_info() != null) return item;
+        }
+        throw new AssertionError("no audio note in the feed");
+    }
+
+    @Test
+    public void retryAfterTheNetworkFailedShowsTheNote() throws Exception {
+        String link = seededAudioNote().getFeed_link();
+        int port = URI.create(server.baseUrl()).getPort();
+        server.stop(); // 网络断了
+        Activity a = open(link);
+        ViewGroup error = (ViewGroup) a.findViewById(R.id.error_layout);
+        for (int i = 0; i < 3 && !error.getChildAt(1).isShown(); i++) idleUntil(() -> error.getChildAt(1).isShown()); // "网络连接失败，点击重试"
+        assertTrue(error.getChildAt(1).isShown());
+
+        server = ApiServer.start(port); // 网络恢复
+        tap(error);
+        idleUntil(() -> text(a, R.id.tvTitle).length() > 0);
+        assertEquals("红豆曲", text(a, R.id.tvTitle));
+        assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
+    public void finishedAudioShowsPlayAgainAndNoFloatOnLeaving() throws Exception {
+        HomePageItem note = seededAudioNote();
+        HomeCardDetailMaterialAudioInfo audio = note.getFeed_content().getAudio_info();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.getUrl()), new ShadowMediaPlayer.MediaInfo(audio.getDuration() * 1000, 0));
+        Activity a = open(note.getFeed_link());
+        Robolectric.buildService(MediaPlayerService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1); // 笔记页启动的播放服务
+        idleUntil(() -> text(a, R.id.tvTitle).length() > 0);
+
+        tap(a.findViewById(R.id.image_audio_play));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(audio.getDuration() + 1)); // 播完
+        assertEquals("00:00", text(a, R.id.tvStartTime));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a); // 播完后离开笔记页
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(a);
+        assertFalse(NTFApplication.getInstance().isShowFloat());
     }
 }
