@@ -69,6 +69,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -307,10 +308,9 @@ public class WebViewActivity extends NTFBaseActivity {
                             public void run() {
 
                                 //创建URL
-                                try {
-                                    URL url = new URL(style.getImage());
+                                try (InputStream in = new URL(style.getImage()).openStream()) {
                                     //创建输入流，drawable.createFromStream(资源链接，文件名称)，参数为资源链接和文件名称
-                                    final Drawable drawable = Drawable.createFromStream(url.openStream(), "src");
+                                    final Drawable drawable = Drawable.createFromStream(in, "src");
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -436,10 +436,9 @@ public class WebViewActivity extends NTFBaseActivity {
                         public void run() {
 
                             //创建URL
-                            try {
-                                URL url = new URL(buttonModel.getImage());
+                            try (InputStream in = new URL(buttonModel.getImage()).openStream()) {
                                 //创建输入流，drawable.createFromStream(资源链接，文件名称)，参数为资源链接和文件名称
-                                final Drawable drawable = Drawable.createFromStream(url.openStream(), "src");
+                                final Drawable drawable = Drawable.createFromStream(in, "src");
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -566,8 +565,9 @@ public class WebViewActivity extends NTFBaseActivity {
         dataSource.subscribe(new BaseBitmapDataSubscriber() {
 
             @Override
-            public void onNewResultImpl(@Nullable final Bitmap bitmap) {
-
+            public void onNewResultImpl(@Nullable Bitmap result) {
+                // 回调返回后图片管线会回收 result，界面线程里用它的副本
+                final Bitmap bitmap = result == null ? null : result.copy(result.getConfig(), false);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -640,12 +640,14 @@ public class WebViewActivity extends NTFBaseActivity {
 
                     if ("show".equals(showStatus)) {
                         // 展示
+                        rlLayout.setVisibility(View.VISIBLE);
                         if (isShowToolBar) {
                             initToolbar();
                         }
                         isShowToolBar = true;
                     } else {
                         // 隐藏
+                        rlLayout.setVisibility(View.GONE);
                         isShowToolBar = false;
                     }
                 }catch (Exception e){
@@ -677,8 +679,8 @@ public class WebViewActivity extends NTFBaseActivity {
                 }
             }else if (url.startsWith("taooweb://showSharePanel")) {
                 DialogHelper.showShareDialog(WebViewActivity.this, shareInfo, "", "");
-            }else if (url.startsWith("taooweb://closeWebView")) {
-
+            }else if (url.equals("taooweb://closeWebView")) {
+                // 带参数（goback）的关闭由后面的 closeWebView 分支处理
                 defaultRightFinish();
 
             }else if(url.startsWith("newthefair://page/comment_list")){
@@ -763,7 +765,8 @@ public class WebViewActivity extends NTFBaseActivity {
 
                     String cookieManagerString = cookieManager.getCookie(mCurrentUrl);
 
-                    String js = "javascript:" + isLoginCallBack + ";islogin('yes', '"+cookieManagerString+"');";
+                    String js = "javascript:" + isLoginCallBack + ";islogin('" + (NTFBaseApplication.getInstance().mIsUserLogin ? "yes" : "no") + "', '"+cookieManagerString+"');";
+                    mWebView.loadUrl(js);
 
                     LogUtil.e(TAG, "javascript:" + isLoginCallBack);
                 }catch (Exception e){
@@ -832,7 +835,7 @@ public class WebViewActivity extends NTFBaseActivity {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
             CookieManager cookieManager=CookieManager. getInstance();
-            String cookieManagerString = cookieManager.getCookie(mCurrentUrl);
+            String cookieManagerString = cookieManager.getCookie(url);
             Init init = NTFBaseApplication.getInstance().getInitInfo();
             if(init != null && init.getResource() != null){
                 String isLoginCallback = init.getResource().getJs_code().getSet_cookies_for_android();
@@ -1036,7 +1039,7 @@ public class WebViewActivity extends NTFBaseActivity {
                     results = new Uri[]{Uri.parse(dataString)};
             }
         }
-        else if (intent==null) {
+        else if (intent==null && mCurrentPhotoPath != null) {
             File file = new File(mCurrentPhotoPath);
             Log.v(TAG, TAG + " # file=" + file.exists());
             if(file.exists()){
