@@ -71,6 +71,7 @@ import com.quatarel.newthefair.view.LoadingAnimator;
 import com.quatarel.newthefair.view.ToolBarButtonView;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.InputStream;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -353,9 +354,8 @@ public class HomeActivity extends NTFBaseActivity implements ActionSheet.ActionS
 
                             @Override
                             public void run() {
-                                try {
-                                    final Drawable drawable = Drawable.createFromStream(new URL(
-                                            style.getImage()).openStream(), "src");
+                                try (InputStream in = new URL(style.getImage()).openStream()) {
+                                    final Drawable drawable = Drawable.createFromStream(in, "src");
                                     runOnUiThread(new Runnable() {
                                         public void run() {
                                             // 图片大小增大两倍展示
@@ -502,9 +502,8 @@ public class HomeActivity extends NTFBaseActivity implements ActionSheet.ActionS
 
                         @Override
                         public void run() {
-                            try {
-                                final Drawable drawable = Drawable.createFromStream(new URL(
-                                        buttonModel.getImage()).openStream(), "src");
+                            try (InputStream in = new URL(buttonModel.getImage()).openStream()) {
+                                final Drawable drawable = Drawable.createFromStream(in, "src");
                                 runOnUiThread(new Runnable() {
                                     public void run() {
                                         // 图片大小增大两倍展示
@@ -667,8 +666,9 @@ public class HomeActivity extends NTFBaseActivity implements ActionSheet.ActionS
         DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline.fetchDecodedImage(imageRequest, this);
         dataSource.subscribe(new BaseBitmapDataSubscriber() {
             @Override
-            public void onNewResultImpl(@Nullable final Bitmap bitmap) {
-
+            public void onNewResultImpl(@Nullable Bitmap result) {
+                // 回调返回后图片管线会回收 result，界面线程里用它的副本
+                final Bitmap bitmap = result == null ? null : result.copy(result.getConfig(), false);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -841,7 +841,7 @@ public class HomeActivity extends NTFBaseActivity implements ActionSheet.ActionS
 
                     if("show".equals(showStatus)){
                         // 开启浮动工具条
-
+                        rlLayout.setVisibility(View.VISIBLE);
                         if(isShowToolBar){   // 已经显示
                             // 已经显示的话 更新界面元素
                             initToolbar();
@@ -851,6 +851,7 @@ public class HomeActivity extends NTFBaseActivity implements ActionSheet.ActionS
 
                     }else{
                         // 关闭浮动工具条
+                        rlLayout.setVisibility(View.GONE);
                         isShowToolBar = false;
 
                     }

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,10 @@ public class HomeActivityTest extends AppHost {
         bridge(home, "taooweb://setToolBarStatus?show=show");
         ToolBarButtonView button = find(home.findViewById(R.id.rlLayout), ToolBarButtonView.class);
         assertEquals("收藏", button.getText().toString());
+        bridge(home, "taooweb://setToolBarStatus?show=hidden");
+        assertFalse(button.isShown());
+        bridge(home, "taooweb://setToolBarStatus?show=show");
+        assertTrue(button.isShown());
 
         button.performClick();
         assertEquals("javascript:callback=onFav('success')", shadowOf((WebView) home.findViewById(R.id.webView)).getLastLoadedUrl());
