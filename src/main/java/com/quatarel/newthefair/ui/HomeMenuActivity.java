@@ -31,6 +31,7 @@ import com.quatarel.newthefair.utils.UrlScheme;
 import com.quatarel.newthefair.view.MyListView;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,8 +114,8 @@ public class HomeMenuActivity extends NTFBaseActivity {
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							try {
-								final Drawable drawable = Drawable.createFromStream(new URL(tabInfo.getIcon()).openStream(), "src");
+							try (InputStream in = new URL(tabInfo.getIcon()).openStream()) {
+								final Drawable drawable = Drawable.createFromStream(in, "src");
 								HomeMenuActivity.this.runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
@@ -143,6 +144,11 @@ public class HomeMenuActivity extends NTFBaseActivity {
 							break;
 						case R.id.toolBar2:
 						case R.id.toolBar3:
+						case R.id.toolBar4:
+						case R.id.toolBar5:
+						case R.id.toolBar6:
+						case R.id.toolBar7:
+						case R.id.toolBar8:
 							UrlScheme.actionUrl(HomeMenuActivity.this, tabInfo.getLink());
 							break;
 						}
