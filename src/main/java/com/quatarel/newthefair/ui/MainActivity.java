@@ -141,7 +141,7 @@ public class MainActivity extends NTFBaseActivity{
         FragmentTransaction transaction = mFragmentMan.beginTransaction();
         Map<String, String> event = new HashMap<String, String>();
         hideFragment(transaction);
-        switch (currentId) {
+        switch (currentIndex) {
             case 0://将要显示的fragment
                 MobclickAgent.onEvent(this, "TabOfHomepage_tap");
                 if(communityFragment==null){
@@ -172,7 +172,7 @@ public class MainActivity extends NTFBaseActivity{
             default:
                 break;
         }
-        if(currentId==0){
+        if(currentIndex==0){
             //设置状态栏颜色
             StatusBarUtil.setColor(this, R.color.black);
             getWindow().getDecorView().setSystemUiVisibility(

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +49,7 @@ public class MainActivityTest extends AppHost {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(SimpleLoginPage.LOGIN_PHONE.getValue(), login.getIntExtra(LoginActivity.BUNDLE_KEY_PAGE, -1));
         assertTrue(main.findViewById(R.id.tvHeaderTitle).isShown());
-        assertFalse(main.findViewById(R.id.conversationlist).isShown());
+        assertNull(main.findViewById(R.id.conversationlist)); // 未登录不建消息 tab
     }
 
     @Test
