@@ -2,6 +2,7 @@ package com.quatarel.newthefair.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
@@ -50,7 +51,7 @@ public class AlbumActivity extends NTFBaseActivity implements AlbumHelper.OnMedi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_publish_album);
         ButterKnife.bind(this);
-        StatusBarUtil.setColor(this, R.color.black);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.black));
         initView();
         updateMenu();
         helper = new AlbumHelper(this);

@@ -1,6 +1,7 @@
 package com.quatarel.newthefair.ui;
 
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -45,7 +46,7 @@ public class CommentActivity extends NTFBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comment);
         ButterKnife.bind(this);
-        StatusBarUtil.setColor(this, R.color.black);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.black));
         Bundle bundle = getIntent().getExtras();
         noteId = bundle.getString("noteId", "");
         parentId = bundle.getString("parentId", "");

@@ -1,6 +1,7 @@
 package com.quatarel.newthefair.ui;
 
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -69,7 +70,7 @@ public class FeedMsgListActivity extends NTFBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feed_msg_list);
         ButterKnife.bind(this);
-        StatusBarUtil.setColor(this, R.color.black);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.black));
 
 
         initLoad();

@@ -1,6 +1,7 @@
 package com.quatarel.newthefair.ui;
 
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -65,7 +66,7 @@ public class HandpickedActivity extends NTFBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_handpicked);
 		ButterKnife.bind(this);
-		StatusBarUtil.setColor(HandpickedActivity.this, R.color.black);
+		StatusBarUtil.setColor(HandpickedActivity.this, ContextCompat.getColor(HandpickedActivity.this, R.color.black));
 		initLoad();
 		Bundle pBundle = getIntent().getExtras();
 		note_id = pBundle.getString("noteId", "");

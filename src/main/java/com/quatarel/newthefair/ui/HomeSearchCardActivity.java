@@ -1,6 +1,7 @@
 package com.quatarel.newthefair.ui;
 
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
@@ -72,7 +73,7 @@ public class HomeSearchCardActivity extends NTFBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_search_card);
         ButterKnife.bind(this);
-        StatusBarUtil.setColor(this, R.color.black);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.black));
         initLoad();
         initView();
     }

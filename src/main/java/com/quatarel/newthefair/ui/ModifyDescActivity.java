@@ -1,6 +1,7 @@
 package com.quatarel.newthefair.ui;
 
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -45,7 +46,7 @@ public class ModifyDescActivity extends NTFBaseActivity{
         ButterKnife.bind(this);
 
         //设置状态栏颜色
-        StatusBarUtil.setColor(this, R.color.black);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.black));
 
         TFUser user = NTFApplication.getInstance().getLoginUser();
         if (user!=null&&!StringUtils.isEmpty(user.getDesc())){

@@ -1,6 +1,7 @@
 package com.quatarel.newthefair.ui;
 
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -46,7 +47,7 @@ public class ModifyNickActivity extends NTFBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_nickname);
         ButterKnife.bind(this);
-        StatusBarUtil.setColor(this, R.color.black);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.black));
         TFUser user = NTFApplication.getInstance().getLoginUser();
         if (null != user && !StringUtils.isEmpty(user.getNick())) {
             etNickName.setText(user.getNick());

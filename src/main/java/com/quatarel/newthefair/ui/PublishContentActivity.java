@@ -3,6 +3,7 @@ package com.quatarel.newthefair.ui;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -38,7 +39,7 @@ public class PublishContentActivity extends NTFBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_publish_content);
         ButterKnife.bind(this);
-        StatusBarUtil.setColor(this, R.color.black);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.black));
         Bundle pBundle = getIntent().getBundleExtra("BUNDLE_KEY_ARGS");
         if (pBundle != null && pBundle.containsKey("noteContent"))
         {

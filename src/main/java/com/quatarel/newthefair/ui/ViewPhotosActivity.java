@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -67,7 +68,7 @@ public class ViewPhotosActivity extends NTFBaseActivity implements ViewPager.OnP
         setContentView(R.layout.activity_view_photos);
         ButterKnife.bind(this);
 
-        StatusBarUtil.setColor(this, R.color.black);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.black));
 
         mViewPager.addOnPageChangeListener(this);
 

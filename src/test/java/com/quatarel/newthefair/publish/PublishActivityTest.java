@@ -93,6 +93,7 @@ public class PublishActivityTest extends AppHost {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
         shadowOf(publish).receiveResult(toPhotos, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
         assertEquals(2, grid.getAdapter().getCount());
+        assertEquals(Color.BLACK, photos.getWindow().getStatusBarColor());
 
         tap(publish.findViewById(R.id.tvPublish));
         idleUntil(publish::isFinishing);
