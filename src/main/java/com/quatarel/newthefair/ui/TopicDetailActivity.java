@@ -282,10 +282,10 @@ public class TopicDetailActivity extends NTFBaseActivity {
 
             String type = String.valueOf(jsonObject.get("type"));
             String title = String.valueOf(jsonObject.get("title"));
-            morePastPeriodUrl = String.valueOf(jsonObject.get("more"));
             if ("hidden_note_info".equals(type)) {
 
             } else if ("set_collection_info".equals(type)) {
+                morePastPeriodUrl = jsonObject.getString("more");
                 HomeCardDetailMaterial materials = JsonUtils.parseJson(jsonObject.get("material").toString(), HomeCardDetailMaterial.class);
                 imageBg.setImageURI(Uri.parse(materials.getCover_img().getUrl()));
                 tvTitle.setText(materials.getTitle());
@@ -317,7 +317,7 @@ public class TopicDetailActivity extends NTFBaseActivity {
                 selectionList.addAll(materials);
                 selectionAdapter = new SelectionAdapter(this, selectionList);
                 listviewSelection.setAdapter(selectionAdapter);
-                moreContentUrl = String.valueOf(jsonObject.get("feed_link"));
+                moreContentUrl = jsonObject.getString("feed_link");
             } else if ("call_message_feed_list".equals(type)) {
                 HomeCardDetailMaterial materials = JsonUtils.parseJson(jsonObject.get("material").toString(), HomeCardDetailMaterial.class);
                 tvNewTitle.setText(title);
@@ -326,7 +326,7 @@ public class TopicDetailActivity extends NTFBaseActivity {
                 RequestParams mParams = new RequestParams();
                 for (Iterator iterator = oParams.entrySet().iterator(); iterator.hasNext(); ) {
                     String entryString = iterator.next().toString();
-                    String[] entryArray = entryString.split("=");
+                    String[] entryArray = entryString.split("=", 2);
                     String key = entryArray[0];
                     String value = entryArray[1];
                     mParams.put(key, value);
@@ -394,7 +394,7 @@ public class TopicDetailActivity extends NTFBaseActivity {
                 MobclickAgent.onEvent(this, "topicDetail_moreEditorchoiceButton_tap");
                 mBundle.putString("noteId", note_id);
                 mBundle.putString("collection_id", collection_id);
-                mBundle.putString("urls", morePastPeriodUrl);
+                mBundle.putString("urls", moreContentUrl);
                 UIHelper.showActivity(this, HandpickedActivity.class, mBundle);
                 break;
             case R.id.image_add_topic:

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 话题详情：话题信息、参与者、精选、第二次请求的最新笔记，以及各按钮打开的界面
+ * 话题详情：话题信息、参与者、精选、第二次请求的最新笔记，以及各按钮（过往期数、更多参与者、更多精选、发布）打开的界面
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailActivityTest extends AppHost {
@@ -65,11 +65,14 @@ public class TopicDetailActivityTest extends AppHost {
         Intent publish = click(a, R.id.image_add_topic);
         assertEquals(PublishActivity.class.getName(), publish.getComponent().getClassName());
         assertEquals("1", publish.getStringExtra("collection_id"));
+        Intent past = click(a, R.id.tvPastPeriod);
+        assertEquals("http://h5-test.example/collection/history", past.getStringExtra("browser_url"));
         Intent users = click(a, R.id.rlMoreUser);
         assertEquals(WebViewActivity.class.getName(), users.getComponent().getClassName());
         assertTrue(users.getStringExtra("browser_url").startsWith("http"));
         Intent picks = click(a, R.id.tvSelectionMore);
         assertEquals(HandpickedActivity.class.getName(), picks.getComponent().getClassName());
         assertEquals("1", picks.getStringExtra("collection_id"));
+        assertEquals(topicLink("1"), picks.getStringExtra("urls"));
     }
 }
