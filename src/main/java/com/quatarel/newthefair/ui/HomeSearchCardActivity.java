@@ -88,6 +88,7 @@ public class HomeSearchCardActivity extends NTFBaseActivity {
             @Override
             public void onClick(View v) {
                 mEmptyView.setErrorType(2);
+                initView();
             }
         });
     }
