@@ -77,19 +77,18 @@ public class ModifyDescActivity extends NTFBaseActivity{
      * @param type 类型
      * @param data 内容
      */
-    public void update(final String type, String data) {
+    public void update(final String type, final String data) {
         RequestApi.saveUserInfo(type, data, new JsonResponseHandler<BaseData>() {
             @Override
             public void onSuccess(BaseData responseEntity) {
-                loadingAnimator.stop();
+                if (loadingAnimator != null) loadingAnimator.stop(); // 离开界面后才回来时，视图已解绑
                 if ("toast".equals(responseEntity.getMessage().getAction())
                         && !StringUtils.isEmpty(responseEntity.getMessage().getText())) {
                     ToastUtils.showShort(responseEntity.getMessage().getText());
                 }
                 if (responseEntity.getCode() == 0) {
                     TFUser user = NTFApplication.getInstance().getLoginUser();
-                    String desc = editContent.getText().toString().trim();
-                    user.setDesc(desc);
+                    user.setDesc(data);
                     NTFApplication.getInstance().saveUserInfo(user);
                     ModifyDescActivity.this.finish();
                 }
@@ -97,7 +96,7 @@ public class ModifyDescActivity extends NTFBaseActivity{
 
             @Override
             public void onFailure(String errorName, Throwable throwable, String response) {
-                loadingAnimator.stop();
+                if (loadingAnimator != null) loadingAnimator.stop();
                 if (!StringUtils.isEmpty(response)) {
                     BaseData baseData = JsonUtils.parseJson(response, BaseData.class);
                     if ("toast".equals(baseData.getMessage().getAction())

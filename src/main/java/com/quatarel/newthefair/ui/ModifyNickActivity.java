@@ -64,11 +64,11 @@ public class ModifyNickActivity extends NTFBaseActivity {
         super.onResume();
     }
 
-    public void update(String type, String modifyData) {
+    public void update(String type, final String modifyData) {
         RequestApi.saveUserInfo(type, modifyData, new JsonResponseHandler<BaseData>() {
             @Override
             public void onSuccess(BaseData responseEntity) {
-                loadingAnimator.stop();
+                if (loadingAnimator != null) loadingAnimator.stop(); // 离开界面后才回来时，视图已解绑
                 if (responseEntity.getCode() == 0) {
                     if ("toast".equals(responseEntity.getMessage().getAction())) {
                         if (!StringUtils.isEmpty(responseEntity.getMessage().getText())) {
@@ -78,8 +78,7 @@ public class ModifyNickActivity extends NTFBaseActivity {
                     TFUser user = NTFApplication.getInstance().getLoginUser();
 
 
-                    String nickname = etNickName.getText().toString().trim();
-                    user.setNick(nickname);
+                    user.setNick(modifyData);
 
                     NTFApplication.getInstance().saveUserInfo(user);
                     finish();
@@ -88,7 +87,7 @@ public class ModifyNickActivity extends NTFBaseActivity {
 
             @Override
             public void onFailure(String msg, Throwable e, String json) {
-                loadingAnimator.stop();
+                if (loadingAnimator != null) loadingAnimator.stop();
                 if (!StringUtils.isEmpty(json)) {
                     BaseData baseData = JsonUtils.parseJson(json, BaseData.class);
                     if ("toast".equals(baseData.getMessage().getAction())) {

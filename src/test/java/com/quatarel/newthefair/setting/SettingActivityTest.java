@@ -3,6 +3,7 @@ package com.quatarel.newthefair.setting;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,14 +14,18 @@ import com.quatarel.newthefair.api.RequestOnlyUpdate;
 import com.quatarel.newthefair.api.bean.CommonDynamicBean;
 import com.quatarel.newthefair.application.NTFApplication;
 import com.quatarel.newthefair.ui.HomeActivity;
+import com.quatarel.newthefair.ui.ModifyDescActivity;
+import com.quatarel.newthefair.ui.ModifyNickActivity;
 import com.quatarel.newthefair.ui.SettingActivity;
 import com.quatarel.newthefair.ui.WebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 设置：版本号、缓存大小与清除、关于我们、个人信息（改昵称/简介）、退出登录
+ * 设置：版本号、缓存大小与清除、关于我们、个人信息（改昵称/简介，保存中离开也记下）、退出登录
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest extends AppHost {
@@ -100,6 +105,36 @@ public class SettingActivityTest extends AppHost {
         idleUntil(() -> NTFApplication.getInstance().getLoginUser() != null);
         assertEquals("枕霞旧友", NTFApplication.getInstance().getLoginUser().getNick());
         assertEquals("是真名士自风流", NTFApplication.getInstance().getLoginUser().getDesc());
+    }
+
+    /** 点保存，不等回应就按返回键离开（界面销毁） */
+    private static void saveAndLeave(ActivityController<? extends Activity> edit) {
+        Activity page = edit.get();
+        page.findViewById(R.id.tvConfirm).performClick();
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        edit.pause().stop().destroy();
+    }
+
+    @Test
+    public void leavingBeforeTheSaveAnswersKeepsWhatWasSaved() throws Exception {
+        Activity setting = settings();
+        tap(setting.findViewById(R.id.rlPersonal));
+        Activity personal = start(shadowOf(setting).getNextStartedActivity());
+
+        tap(personal.findViewById(R.id.rlNick));
+        ActivityController<ModifyNickActivity> nick = Robolectric.buildActivity(ModifyNickActivity.class, shadowOf(personal).getNextStartedActivity()).setup();
+        type(nick.get(), R.id.etNickName, "枕霞旧友");
+        saveAndLeave(nick);
+        idleUntil(() -> "枕霞旧友".equals(NTFApplication.getInstance().getLoginUser().getNick()));
+        assertEquals("枕霞旧友", NTFApplication.getInstance().getLoginUser().getNick());
+
+        tap(personal.findViewById(R.id.rlDesc));
+        ActivityController<ModifyDescActivity> desc = Robolectric.buildActivity(ModifyDescActivity.class, shadowOf(personal).getNextStartedActivity()).setup();
+        type(desc.get(), R.id.editContent, "醉眠芍药裀");
+        saveAndLeave(desc);
+        idleUntil(() -> "醉眠芍药裀".equals(NTFApplication.getInstance().getLoginUser().getDesc()));
+        assertEquals("醉眠芍药裀", NTFApplication.getInstance().getLoginUser().getDesc());
     }
 
     @Test
