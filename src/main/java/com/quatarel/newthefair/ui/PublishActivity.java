@@ -198,9 +198,6 @@ public class PublishActivity extends NTFBaseActivity {
             upload(bitmap, file);
         } else {
             createNote(true);
-                if (uploadDialog != null && uploadDialog.isShowing()) {
-                    uploadDialog.dismiss();
-                }
         }
     }
 
@@ -231,6 +228,9 @@ public class PublishActivity extends NTFBaseActivity {
                      Message msg = new Message();
                      msg.what = 100;
                      mHandler.sendMessage(msg);
+                 } else {
+                     uploadDialogHide();
+                     ToastUtils.showLong(ResUtil.getString(R.string.publish_failed_please_try_again));
                  }
              }
 
@@ -270,6 +270,7 @@ public class PublishActivity extends NTFBaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

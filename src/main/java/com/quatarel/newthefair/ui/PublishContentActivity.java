@@ -111,6 +111,7 @@ public class PublishContentActivity extends NTFBaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -1,9 +1,12 @@
 package com.quatarel.newthefair.publish;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -30,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,11 +93,11 @@ public class PublishActivityTest extends AppHost {
         Intent toPhotos = shadowOf(publish).getNextStartedActivity();
         Activity photos = start(toPhotos);
         assertEquals("2/2", text(photos, R.id.tv_img_index));
+        assertEquals(Color.BLACK, photos.getWindow().getStatusBarColor());
         tap(photos.findViewById(R.id.imageDelete));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
         shadowOf(publish).receiveResult(toPhotos, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
         assertEquals(2, grid.getAdapter().getCount());
-        assertEquals(Color.BLACK, photos.getWindow().getStatusBarColor());
 
         tap(publish.findViewById(R.id.tvPublish));
         idleUntil(publish::isFinishing);
@@ -109,5 +113,41 @@ public class PublishActivityTest extends AppHost {
         HomeCardDetailMaterialFeedContent note = topicNotes.ok.getResult().getItem_list().get(0).getFeed_content();
         assertEquals("咏白海棠\n半卷湘帘半掩门", note.getContent());
         assertEquals(1, note.getImage_count());
+    }
+
+    /** 按一下手机的返回键 */
+    private static void pressBack(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void backKeyAsksFirstAndPublishWaitsForTheNote() throws Exception {
+        login("13900000002");
+        Activity publish = open("newthefair://page/publish?sticker_id=1");
+
+        tap(publish.findViewById(R.id.tvDesc));
+        Intent toContent = shadowOf(publish).getNextStartedActivity();
+        Activity content = start(toContent);
+        pressBack(content); // 写文字时按返回键：先问，选"继续编辑"留下
+        assertFalse(content.isFinishing());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvCancel));
+        EditText text = (EditText) content.findViewById(R.id.etAddContent);
+        shadowOf(content).setCurrentFocus(text);
+        text.setText("葬花吟");
+        tap(content.findViewById(R.id.tvComplete));
+        shadowOf(publish).receiveResult(toContent, shadowOf(content).getResultCode(), shadowOf(content).getResultIntent());
+
+        pressBack(publish); // 发布页按返回键：先问，选"继续发布"留下
+        assertFalse(publish.isFinishing());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvCancel));
+
+        publish.findViewById(R.id.tvPublish).performClick();
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        assertTrue(uploading.isShowing()); // 笔记还没建好，上传弹窗还挡着发布按钮
+        idleUntil(publish::isFinishing);
+        assertTrue(publish.isFinishing());
+        assertFalse(uploading.isShowing());
     }
 }
