@@ -191,7 +191,7 @@ public class HandpickedActivity extends NTFBaseActivity {
 
 			@Override
 			public void onFailure(String errorName, Throwable throwable, String response) {
-				mEmptyView.setErrorType(4);
+				mEmptyView.setErrorType(StringUtils.isEmpty(response) ? 1 : 4);
 			}
 		});
 	}
