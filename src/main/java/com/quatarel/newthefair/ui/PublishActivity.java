@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -101,7 +102,7 @@ public class PublishActivity extends NTFBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_publish);
         ButterKnife.bind(this);
-        StatusBarUtil.setColor(this, R.color.black);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.black));
         if (getIntent() != null && getIntent().getExtras() != null )
         {
             collection_id = getIntent().getExtras().getString("collection_id","");
@@ -197,9 +198,6 @@ public class PublishActivity extends NTFBaseActivity {
             upload(bitmap, file);
         } else {
             createNote(true);
-                if (uploadDialog != null && uploadDialog.isShowing()) {
-                    uploadDialog.dismiss();
-                }
         }
     }
 
@@ -230,6 +228,9 @@ public class PublishActivity extends NTFBaseActivity {
                      Message msg = new Message();
                      msg.what = 100;
                      mHandler.sendMessage(msg);
+                 } else {
+                     uploadDialogHide();
+                     ToastUtils.showLong(ResUtil.getString(R.string.publish_failed_please_try_again));
                  }
              }
 
@@ -269,6 +270,7 @@ public class PublishActivity extends NTFBaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
