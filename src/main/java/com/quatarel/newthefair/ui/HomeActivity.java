@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -155,7 +156,7 @@ public class HomeActivity extends NTFBaseActivity implements ActionSheet.ActionS
         setContentView(R.layout.activity_home_web);
         ButterKnife.bind(this);
         //更改状态栏颜色
-        StatusBarUtil.setColor(HomeActivity.this, R.color.black);
+        StatusBarUtil.setColor(HomeActivity.this, ContextCompat.getColor(HomeActivity.this, R.color.black));
 
         isLoginbg = NTFBaseApplication.getInstance().mIsUserLogin;
 

@@ -174,7 +174,7 @@ public class MainActivity extends NTFBaseActivity{
         }
         if(currentIndex==0){
             //设置状态栏颜色
-            StatusBarUtil.setColor(this, R.color.black);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.black));
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN|View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
