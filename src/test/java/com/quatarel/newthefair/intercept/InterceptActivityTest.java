@@ -89,7 +89,9 @@ public class InterceptActivityTest extends AppHost {
     @Test
     public void remindMeArmsAlarmThatNotifiesOnceOpen() throws Exception {
         Activity intercept = closedIntercept();
+        server.setServerStatus(false, NOW - 600, NOW + 3000, "明天 20:00 开放");
         tap(intercept.findViewById(R.id.rlNoOpen));
+        idleUntil(() -> text(intercept, R.id.tvTips).startsWith("明天")); // 点击后再查的状态已回来（它也设提醒），免得晚到时盖过之后的提醒
         AlarmManager am = (AlarmManager) intercept.getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).peekNextScheduledAlarm();
         assertTrue("reminder at " + alarm.getTriggerAtMs(), Math.abs(alarm.getTriggerAtMs() / 1000 - NOW - 3000) < 60);
