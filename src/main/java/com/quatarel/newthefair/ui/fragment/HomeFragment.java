@@ -139,7 +139,7 @@ public class HomeFragment extends BaseFragment implements VerticalViewPages.OnPa
                         List<HomePageItem> homePageItems = homePageList.getItem_list();
                         homeCards.addAll(homePageItems);
                         mAdapter.notifyDataSetChanged();
-                        if(currentPage == -1) {
+                        if(currentPage == -1 && homeCards.size() > 0) {
                             mViewPager.setCurrentItem(0);
                             onPageSelected(0);
                         }
