@@ -223,7 +223,7 @@ public class LoginActivityTest extends AppHost {
         for (int i = 0; i < 3; i++) {
             type(captcha, R.id.etCaptcha, "000000");
             tap(captcha.findViewById(R.id.rvNextBtn));
-            idleUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("验证码错误"));
+            idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("验证码错误")); // 回应未到时还没有 toast
             ShadowToast.reset();
         }
         idleUntil(() -> shadowOf(captcha).peekNextStartedActivity() != null);
