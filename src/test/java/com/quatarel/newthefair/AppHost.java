@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URI;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -166,6 +168,20 @@ public abstract class AppHost {
         Activity home = home();
         bridge(home, link);
         return start(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** 网络断了：停下替身服务器，返回它的端口（网络恢复时在同一端口再起：server = ApiServer.start(port)） */
+    public static int networkDown() {
+        int port = URI.create(server.baseUrl()).getPort();
+        server.stop();
+        return port;
+    }
+
+    /** 连不上时，请求连同 loopj 的重试都失败后错误页的提示"网络连接失败，点击重试"：等它显示出来 */
+    public static TextView networkError(View errorLayout) throws InterruptedException {
+        TextView tip = (TextView) ((ViewGroup) errorLayout).getChildAt(1);
+        for (int i = 0; i < 3 && !tip.isShown(); i++) idleUntil(tip::isShown);
+        return tip;
     }
 
     /** 把界面画进 target/screens/name.png */

@@ -7,7 +7,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quatarel.newthefair.AppHost;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.lang.reflect.Field;
-import java.net.URI;
 
 import stubserver.ApiServer;
 
@@ -150,12 +148,10 @@ public class InterceptActivityTest extends AppHost {
     @Test
     public void retryAfterTheNetworkFailedAsksTheServerAgain() throws Exception {
         waitForInit();
-        int port = URI.create(server.baseUrl()).getPort();
-        server.stop(); // 网络断了
+        int port = networkDown();
         Activity intercept = openIntercept();
-        ViewGroup error = (ViewGroup) intercept.findViewById(R.id.error_layout);
-        for (int i = 0; i < 3 && !error.getChildAt(1).isShown(); i++) idleUntil(() -> error.getChildAt(1).isShown()); // 请求连同重试都失败，"网络连接失败，点击重试"
-        assertTrue(error.getChildAt(1).isShown());
+        View error = intercept.findViewById(R.id.error_layout);
+        assertTrue(networkError(error).isShown());
 
         server = ApiServer.start(port); // 网络恢复
         server.setServerStatus(false, NOW - 600, NOW + 3000, "每天 20:00 开放");

@@ -3,7 +3,6 @@ package com.quatarel.newthefair.main;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quatarel.newthefair.AppHost;
@@ -76,16 +75,11 @@ public class HomeFragmentTest extends AppHost {
         waitForInit();
         MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         idleUntil(() -> text(host, R.id.tvHeaderTitle).length() > 0); // 首页 tab 的请求先回来
-        int port = Integer.parseInt(server.baseUrl().substring(server.baseUrl().lastIndexOf(':') + 1));
-        server.stop(); // 连不上服务器
+        int port = networkDown();
         HomeFragment home = new HomeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        ViewGroup error = (ViewGroup) home.getView().findViewById(R.id.error_layout);
-        TextView tip = (TextView) error.getChildAt(1);
-        for (int i = 0; i < 3 && !tip.isShown(); i++) { // 连接失败要重试几次才报告
-            idleUntil(tip::isShown);
-        }
-        assertEquals("网络连接失败，点击重试", tip.getText().toString());
+        View error = home.getView().findViewById(R.id.error_layout);
+        assertEquals("网络连接失败，点击重试", networkError(error).getText().toString());
 
         server = ApiServer.start(port); // 服务器回来了，点错误页重试
         tap(error);

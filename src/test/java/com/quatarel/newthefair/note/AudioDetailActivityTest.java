@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.quatarel.newthefair.AppHost;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.net.URI;
 import java.time.Duration;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -115,12 +113,10 @@ public class AudioDetailActivityTest extends AppHost {
     @Test
     public void retryAfterTheNetworkFailedShowsTheNote() throws Exception {
         String link = seededAudioNote().getFeed_link();
-        int port = URI.create(server.baseUrl()).getPort();
-        server.stop(); // 网络断了
+        int port = networkDown();
         Activity a = open(link);
-        ViewGroup error = (ViewGroup) a.findViewById(R.id.error_layout);
-        for (int i = 0; i < 3 && !error.getChildAt(1).isShown(); i++) idleUntil(() -> error.getChildAt(1).isShown()); // "网络连接失败，点击重试"
-        assertTrue(error.getChildAt(1).isShown());
+        View error = a.findViewById(R.id.error_layout);
+        assertTrue(networkError(error).isShown());
 
         server = ApiServer.start(port); // 网络恢复
         tap(error);

@@ -4,19 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.quatarel.newthefair.AppHost;
 import com.quatarel.newthefair.R;
 import com.quatarel.newthefair.ui.AudioDetailActivity;
 import com.quatarel.newthefair.ui.TopicDetailActivity;
-import com.quatarel.newthefair.view.EmptyLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.ServerSocket;
+import stubserver.ApiServer;
 
 import static com.quatarel.newthefair.note.AudioDetailActivityTest.newNote;
 import static org.junit.Assert.assertEquals;
@@ -58,18 +56,12 @@ public class HomeSearchCardActivityTest extends AppHost {
     @Test
     public void tapOnNetworkErrorLoadsAgain() throws Exception {
         Activity home = home();
-        try (ServerSocket closed = new ServerSocket(0)) { // 首次加载时连不上服务器
-            System.setProperty("ntf.api.domain", "http://127.0.0.1:" + closed.getLocalPort());
-        }
+        int port = networkDown(); // 首次加载时连不上服务器
         bridge(home, "newthefair://page/card?page_label=search_data&note_type=collection");
         Activity topics = start(shadowOf(home).getNextStartedActivity());
-        EmptyLayout error = (EmptyLayout) topics.findViewById(R.id.error_layout);
-        TextView tip = (TextView) error.getChildAt(1);
-        for (int i = 0; i < 3 && tip.getVisibility() != View.VISIBLE; i++) { // 连不上时 loopj 先重试几次
-            idleUntil(() -> tip.getVisibility() == View.VISIBLE);
-        }
-        System.setProperty("ntf.api.domain", server.baseUrl()); // 网络回来了
-        assertEquals("网络连接失败，点击重试", tip.getText().toString());
+        View error = topics.findViewById(R.id.error_layout);
+        assertEquals("网络连接失败，点击重试", networkError(error).getText().toString());
+        server = ApiServer.start(port); // 网络回来了
 
         tap(error);
         ListView all = (ListView) topics.findViewById(R.id.listviewSearch);
