@@ -10,7 +10,7 @@ import java.util.List;
 
 public class NoteInfo implements Serializable{
     private String img_id;
-    private List<NoteStikrsInfo> stikers;
+    private List<NoteStickersInfo> stikers;
     private List<NoteTagsInfo> tags;
     private String img_status;
 
@@ -22,11 +22,11 @@ public class NoteInfo implements Serializable{
         this.img_id = img_id;
     }
 
-    public List<NoteStikrsInfo> getStikers() {
+    public List<NoteStickersInfo> getStikers() {
         return stikers;
     }
 
-    public void setStikers(List<NoteStikrsInfo> stikers) {
+    public void setStikers(List<NoteStickersInfo> stikers) {
         this.stikers = stikers;
     }
 

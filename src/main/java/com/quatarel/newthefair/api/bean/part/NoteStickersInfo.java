@@ -2,7 +2,7 @@ package com.quatarel.newthefair.api.bean.part;
 
 import java.io.Serializable;
 
-public class NoteStikrsInfo implements Serializable{
+public class NoteStickersInfo implements Serializable{
     private String sticker_id;
 
     public String getSticker_id() {
