@@ -261,8 +261,8 @@ public class RequestOnlyUpdate {
         });
     }
 
-    public static void delCommentFavorite(String noteId, final android.os.Handler handler) {
-        RequestApi.delCommentFavorite(noteId, new JsonResponseHandler<BaseData>() {
+    public static void delCommentFavorite(String comment_id, final android.os.Handler handler) {
+        RequestApi.delCommentFavorite(comment_id, new JsonResponseHandler<BaseData>() {
             @Override
             public void onSuccess(BaseData responseEntity) {
                 if (responseEntity.OK()) {
