@@ -51,11 +51,11 @@ public class RequestManager {
 
     /**
      *从队列中移除
-     * @param TAG
+     * @param tag
      */
-    public void removeRequest(String TAG ){
-      if(requestList.containsKey(TAG)){
-          requestList.remove(TAG);
+    public void removeRequest(String tag ){
+      if(requestList.containsKey(tag)){
+          requestList.remove(tag);
       }
     }
 
