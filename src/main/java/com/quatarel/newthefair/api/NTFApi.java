@@ -205,7 +205,7 @@ public class NTFApi {
         return HOST + "/comment/del_comment";
     }
 
-    public String geCommentListUrl() {
+    public String getCommentListUrl() {
         return HOST + "/comment/get_comment_list";
     }
 }

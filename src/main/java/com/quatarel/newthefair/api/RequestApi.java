@@ -734,7 +734,7 @@ public class RequestApi {
             mParams.put("last_item_id", last_item_id);
         }
         mParams.put("note_id", note_id);
-        RequestManager.getInstance(NTFApplication.getContext()).addRequest(NTFApi.getInstance().geCommentListUrl(), mParams, handler);
+        RequestManager.getInstance(NTFApplication.getContext()).addRequest(NTFApi.getInstance().getCommentListUrl(), mParams, handler);
     }
 
 
