@@ -206,8 +206,7 @@ public abstract class JsonResponseHandler<T> extends TextHttpResponseHandler {
 				}
 			} catch (Exception e) {
 				final String text = ResUtil.getString(R.string.json_parse_error);
-				final Throwable throwable = e;
-				onFailure(text, throwable, responseJson);
+				onFailure(text, e, responseJson);
 			}
 		} else {
 			final String text = ResUtil.getString(R.string.network_err);
