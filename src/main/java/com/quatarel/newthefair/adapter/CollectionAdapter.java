@@ -55,7 +55,7 @@ public class CollectionAdapter extends BaseAdapter {
 			viewTag = (ItemViewTag) convertView.getTag();
 		}
 		HomeCardDetailMaterialFeed feed = dataList.get(position);
-		HomeCardDetailMaterialFeedImage image = (HomeCardDetailMaterialFeedImage) feed.getFeed_content().getImage_list().get(0);
+		HomeCardDetailMaterialFeedImage image = feed.getFeed_content().getImage_list().get(0);
 		viewTag.ivPhoto.setImageURI(Uri.parse(image.getUrl()));
 		viewTag.imageType.setVisibility(View.GONE);
 		viewTag.tvTitle.setText(feed.getFeed_content().getTitle());
