@@ -179,9 +179,9 @@ public class DialogHelper {
         final Dialog dialog = new Dialog(mContext, R.style.DialogStyle);
         View v = LayoutInflater.from(mContext).inflate(R.layout.dialog_big_pic_view, null);
         dialog.setContentView(v);
-        ImageView iamgeAvatar = (ImageView) v.findViewById(R.id.imageAvatar);
+        ImageView imageAvatar = (ImageView) v.findViewById(R.id.imageAvatar);
         LinearLayout llLayout = (LinearLayout) v.findViewById(R.id.llLayout);
-        Glide.with(mContext).load(avatarUrl).error(R.mipmap.login_avatar_default_icon).into(iamgeAvatar);
+        Glide.with(mContext).load(avatarUrl).error(R.mipmap.login_avatar_default_icon).into(imageAvatar);
         llLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -192,10 +192,10 @@ public class DialogHelper {
         WindowManager.LayoutParams lp = mWindow.getAttributes();
         DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
         int width = dm.widthPixels;
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) iamgeAvatar.getLayoutParams();
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageAvatar.getLayoutParams();
         params.width = width;
         params.height = width;
-        iamgeAvatar.setLayoutParams(params);
+        imageAvatar.setLayoutParams(params);
         lp.width = width;
         lp.height = width;
         mWindow.setAttributes(lp);

@@ -52,8 +52,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler{
 	public void onResp(BaseResp resp) {
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
-                SendAuth.Resp resp1 = (SendAuth.Resp) resp;
-                String code = resp1.code;
+                SendAuth.Resp authResp = (SendAuth.Resp) resp;
+                String code = authResp.code;
                 NTFApplication.getInstance().set("wechat",code);
                 break;
             default:
