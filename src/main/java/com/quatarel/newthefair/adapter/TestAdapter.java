@@ -101,7 +101,7 @@ public class TestAdapter extends BaseRecycleViewAdapter {
 
     @Override
     public int getItemCount() {
-        return datas.size() + 1;
+        return datas.size() + HEADVIEW_SIZE;
     }
 
 
