@@ -26,6 +26,7 @@ import com.quatarel.newthefair.api.bean.part.UserInfoDetail;
 import com.quatarel.newthefair.application.NTFApplication;
 import com.quatarel.newthefair.honglou.wxapi.WXEntryActivity;
 import com.quatarel.newthefair.ui.LoginActivity;
+import com.quatarel.newthefair.ui.fragment.SimpleLoginPage;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 
@@ -153,7 +154,7 @@ public class LoginActivityTest extends AppHost {
     private static Intent redirectedToPicPage(Activity page, String mobile) throws InterruptedException {
         idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent next = shadowOf(page).getNextStartedActivity();
-        assertEquals(3, next.getIntExtra(LoginActivity.BUNDLE_KEY_PAGE, -1)); // LOGIN_PASSWD_PIC
+        assertEquals(SimpleLoginPage.LOGIN_PASSWD_PIC.getValue(), next.getIntExtra(LoginActivity.BUNDLE_KEY_PAGE, -1));
         assertEquals(mobile, next.getBundleExtra(LoginActivity.BUNDLE_KEY_ARGS).getString("mobile"));
         return next;
     }
@@ -228,7 +229,7 @@ public class LoginActivityTest extends AppHost {
         }
         idleUntil(() -> shadowOf(captcha).peekNextStartedActivity() != null);
         Intent next = shadowOf(captcha).getNextStartedActivity();
-        assertEquals(3, next.getIntExtra(LoginActivity.BUNDLE_KEY_PAGE, -1)); // LOGIN_PASSWD_PIC
+        assertEquals(SimpleLoginPage.LOGIN_PASSWD_PIC.getValue(), next.getIntExtra(LoginActivity.BUNDLE_KEY_PAGE, -1));
         assertTrue(captcha.isFinishing());
 
         Activity pic = start(next);
@@ -280,7 +281,7 @@ public class LoginActivityTest extends AppHost {
         // 服务端 redirect_url = newthefair://page/login/verify?… → UrlScheme.login → 验证码页
         assertEquals("该账号未设置密码，请使用验证码登录", ShadowToast.getTextOfLatestToast());
         Intent next = shadowOf(pwd).getNextStartedActivity();
-        assertEquals(1, next.getIntExtra(LoginActivity.BUNDLE_KEY_PAGE, -1)); // LOGIN_CAPTCHA
+        assertEquals(SimpleLoginPage.LOGIN_CAPTCHA.getValue(), next.getIntExtra(LoginActivity.BUNDLE_KEY_PAGE, -1));
         assertEquals("13900000005", next.getBundleExtra(LoginActivity.BUNDLE_KEY_ARGS).getString("mobile"));
         assertNull(NTFApplication.getInstance().getLoginUser());
     }
@@ -347,7 +348,7 @@ public class LoginActivityTest extends AppHost {
             ActivityController<LoginActivity> login = weChatReturns("wx-code-9");
             idleUntil(login.get()::isFinishing);
             assertEquals("请换一种方式登录", ShadowToast.getTextOfLatestToast());
-            assertEquals(0, shadowOf(login.get()).getNextStartedActivity().getIntExtra(LoginActivity.BUNDLE_KEY_PAGE, -1)); // LOGIN_PHONE
+            assertEquals(SimpleLoginPage.LOGIN_PHONE.getValue(), shadowOf(login.get()).getNextStartedActivity().getIntExtra(LoginActivity.BUNDLE_KEY_PAGE, -1));
         } finally {
             stop(reply, open);
         }
@@ -434,7 +435,7 @@ public class LoginActivityTest extends AppHost {
 
         tap(box); // 再勾上
         tap(phone.findViewById(R.id.rvNextBtn));
-        assertEquals(1, shadowOf(phone).getNextStartedActivity().getIntExtra(LoginActivity.BUNDLE_KEY_PAGE, -1)); // LOGIN_CAPTCHA
+        assertEquals(SimpleLoginPage.LOGIN_CAPTCHA.getValue(), shadowOf(phone).getNextStartedActivity().getIntExtra(LoginActivity.BUNDLE_KEY_PAGE, -1));
     }
 
     @Test
