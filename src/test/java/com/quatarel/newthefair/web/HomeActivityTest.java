@@ -112,6 +112,6 @@ public class HomeActivityTest extends AppHost {
         bridge(home, "taooweb://login?callback=cb&cancel=true&login_mode=weixin");
         Intent login = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals(SimpleLoginPage.LOGIN_THIRD.getValue(), login.getIntExtra("BUNDLE_KEY_PAGE", -1));
+        assertEquals(SimpleLoginPage.LOGIN_THIRD.getValue(), login.getIntExtra(LoginActivity.BUNDLE_KEY_PAGE, -1));
     }
 }
