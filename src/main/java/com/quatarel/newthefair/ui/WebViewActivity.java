@@ -374,25 +374,25 @@ public class WebViewActivity extends NTFBaseActivity {
 
                     View view = new View(this);
                     view.setId(ids[i]);
-                    RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams((int)Math.ceil(NTFApplication.getInstance().getScreenWidth() * Float.parseFloat(style.getWidth_percentage())), RelativeLayout.LayoutParams.WRAP_CONTENT);   //创建一个布局参数类
+                    RelativeLayout.LayoutParams spaceParams = new RelativeLayout.LayoutParams((int)Math.ceil(NTFApplication.getInstance().getScreenWidth() * Float.parseFloat(style.getWidth_percentage())), RelativeLayout.LayoutParams.WRAP_CONTENT);   //创建一个布局参数类
 
                     if (lastId == 0) {
                         if ("left".equals(toolBarModel.getAlignment()) == true) {
-                            lp1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                            spaceParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                         }else{
-                            lp1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                            spaceParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                         }
                     }
                     if (lastId != 0) {
                         if ("left".equals(toolBarModel.getAlignment()) == true) {
-                            lp1.addRule(RelativeLayout.RIGHT_OF,lastId);
+                            spaceParams.addRule(RelativeLayout.RIGHT_OF,lastId);
                         }else {
-                            lp1.addRule(RelativeLayout.LEFT_OF,lastId);
+                            spaceParams.addRule(RelativeLayout.LEFT_OF,lastId);
                         }
                     }
 
-                    lp1.addRule(RelativeLayout.CENTER_VERTICAL);
-                    rLayout.addView(view,lp1);
+                    spaceParams.addRule(RelativeLayout.CENTER_VERTICAL);
+                    rLayout.addView(view,spaceParams);
                     lastId = ids[i];
                     viewHashMap.put(i,view);
                 }else {
