@@ -182,9 +182,9 @@ public class HomeActivity extends NTFBaseActivity implements ActionSheet.ActionS
 
         Init init = NTFBaseApplication.getInstance().getInitInfo();
         if(init != null && init.getResource() != null){
-            String isLoginCallback = init.getResource().getJs_code().getSet_cookies_for_android();
+            String setCookiesJs = init.getResource().getJs_code().getSet_cookies_for_android();
 
-            mWebView.loadUrl("javascript:" + isLoginCallback + ";setAndroidCookies('"+  cookieManagerString + "');");
+            mWebView.loadUrl("javascript:" + setCookiesJs + ";setAndroidCookies('"+  cookieManagerString + "');");
         }
 
         // 同步cookies
@@ -1020,9 +1020,9 @@ public class HomeActivity extends NTFBaseActivity implements ActionSheet.ActionS
             Init init = NTFBaseApplication.getInstance().getInitInfo();
             if(init != null && init.getResource() != null){
 
-                String isLoginCallback = init.getResource().getJs_code().getSet_cookies_for_android();
+                String setCookiesJs = init.getResource().getJs_code().getSet_cookies_for_android();
 
-                mWebView.loadUrl("javascript:" + isLoginCallback + ";setAndroidCookies('"+  cookieManagerString + "');");
+                mWebView.loadUrl("javascript:" + setCookiesJs + ";setAndroidCookies('"+  cookieManagerString + "');");
             }
 
 
@@ -1045,9 +1045,9 @@ public class HomeActivity extends NTFBaseActivity implements ActionSheet.ActionS
 
             Init init = NTFBaseApplication.getInstance().getInitInfo();
             if(init != null && init.getResource() != null){
-                String isLoginCallback = init.getResource().getJs_code().getSet_cookies_for_android();
+                String setCookiesJs = init.getResource().getJs_code().getSet_cookies_for_android();
 
-                mWebView.loadUrl("javascript:" + isLoginCallback + ";setAndroidCookies('"+  cookieManagerString + "');");
+                mWebView.loadUrl("javascript:" + setCookiesJs + ";setAndroidCookies('"+  cookieManagerString + "');");
             }
 
 

@@ -176,8 +176,8 @@ public class WebViewActivity extends NTFBaseActivity {
         String cookieManagerString = cookieManager.getCookie(mCurrentUrl);
         Init init = NTFBaseApplication.getInstance().getInitInfo();
         if(init != null && init.getResource() != null){
-            String isLoginCallback = init.getResource().getJs_code().getSet_cookies_for_android();
-            String setCookie = "javascript:" + isLoginCallback + ";setAndroidCookies('"+cookieManagerString+"');";
+            String setCookiesJs = init.getResource().getJs_code().getSet_cookies_for_android();
+            String setCookie = "javascript:" + setCookiesJs + ";setAndroidCookies('"+cookieManagerString+"');";
             mWebView.loadUrl(setCookie);
         }
 
@@ -839,8 +839,8 @@ public class WebViewActivity extends NTFBaseActivity {
             String cookieManagerString = cookieManager.getCookie(url);
             Init init = NTFBaseApplication.getInstance().getInitInfo();
             if(init != null && init.getResource() != null){
-                String isLoginCallback = init.getResource().getJs_code().getSet_cookies_for_android();
-                String setCookie = "javascript:" + isLoginCallback + ";setAndroidCookies('"+cookieManagerString+"');";
+                String setCookiesJs = init.getResource().getJs_code().getSet_cookies_for_android();
+                String setCookie = "javascript:" + setCookiesJs + ";setAndroidCookies('"+cookieManagerString+"');";
                 mWebView.loadUrl(setCookie);
             }
 
@@ -860,8 +860,8 @@ public class WebViewActivity extends NTFBaseActivity {
             String cookieManagerString = cookieManager.getCookie(mCurrentUrl);
             Init init = NTFBaseApplication.getInstance().getInitInfo();
             if(init != null && init.getResource() != null){
-                String isLoginCallback = init.getResource().getJs_code().getSet_cookies_for_android();
-                String setCookie = "javascript:" + isLoginCallback + ";setAndroidCookies('"+cookieManagerString+"');";
+                String setCookiesJs = init.getResource().getJs_code().getSet_cookies_for_android();
+                String setCookie = "javascript:" + setCookiesJs + ";setAndroidCookies('"+cookieManagerString+"');";
                 mWebView.loadUrl(setCookie);
             }
 
