@@ -315,7 +315,7 @@ public class HomeActivity extends NTFBaseActivity implements ActionSheet.ActionS
 
             for(int i = 0; i < toolBarModel.getButtons().size(); i++){
 
-                final WebViewToolBarButtonModel style = (WebViewToolBarButtonModel) toolBarModel.getButtons().get(i);
+                final WebViewToolBarButtonModel style = toolBarModel.getButtons().get(i);
 
 
                 if("button".equals(style.getType())){

@@ -94,7 +94,7 @@ public class HomeMenuActivity extends NTFBaseActivity {
 
 		if (noteTypeList != null) {
 			for (int i = 0; i < noteTypeList.size(); i++) {
-				final InitResourceSearchNoteType tabInfo = (InitResourceSearchNoteType) noteTypeList.get(i);
+				final InitResourceSearchNoteType tabInfo = noteTypeList.get(i);
 				final TextView textView = new TextView(this);
 				textView.setText(tabInfo.getTxt());
 				textView.setTextSize(14);

@@ -178,7 +178,7 @@ public class HomeSearchCardActivity extends NTFBaseActivity {
         Map detailMap = JSON.parseObject(detailList, Map.class);
         JSONArray list = (JSONArray) detailMap.get("card_list");
         list=(JSONArray)list;
-        JSONObject pageInfo=(JSONObject)(JSONObject) detailMap.get("page_info");
+        JSONObject pageInfo=(JSONObject) detailMap.get("page_info");
         if(null!=pageInfo && !StringUtils.isEmpty(pageInfo.getString("title"))){
             tvTitle.setText(pageInfo.getString("title"));
         }

@@ -111,7 +111,7 @@ public class ViewPhotosActivity extends NTFBaseActivity implements ViewPager.OnP
     @Override
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         if (isViewPagerActive()) {
-            outState.putBoolean(ISLOCKED_ARG, ((HackyViewPager) mViewPager).isLocked());
+            outState.putBoolean(ISLOCKED_ARG, mViewPager.isLocked());
         }
         super.onSaveInstanceState(outState);
     }
