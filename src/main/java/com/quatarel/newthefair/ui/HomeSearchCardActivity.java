@@ -177,7 +177,6 @@ public class HomeSearchCardActivity extends NTFBaseActivity {
     public void fillUI(String detailList) {
         Map detailMap = JSON.parseObject(detailList, Map.class);
         JSONArray list = (JSONArray) detailMap.get("card_list");
-        list=(JSONArray)list;
         JSONObject pageInfo=(JSONObject) detailMap.get("page_info");
         if(null!=pageInfo && !StringUtils.isEmpty(pageInfo.getString("title"))){
             tvTitle.setText(pageInfo.getString("title"));

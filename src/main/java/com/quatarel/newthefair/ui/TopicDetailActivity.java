@@ -274,7 +274,6 @@ public class TopicDetailActivity extends NTFBaseActivity {
     public void fillUI(String detailList) {
         Map detailMap = JSON.parseObject(detailList, Map.class);
         com.alibaba.fastjson.JSONArray cardList = (com.alibaba.fastjson.JSONArray) detailMap.get("card_list");
-        cardList = (com.alibaba.fastjson.JSONArray) cardList;
 
         for (int i = 0; i < cardList.size(); i++) {
 
