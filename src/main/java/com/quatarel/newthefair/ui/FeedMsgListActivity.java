@@ -214,9 +214,8 @@ public class FeedMsgListActivity extends NTFBaseActivity {
                 defaultRightFinish();
                 break;
             case R.id.rlBottom:
-                Class<CommentActivity> c = CommentActivity.class;
                 Bundle mBundle = getIntent().getExtras();
-                UIHelper.showActivity(this, c, mBundle);
+                UIHelper.showActivity(this, CommentActivity.class, mBundle);
                 break;
         }
     }

@@ -109,7 +109,6 @@ public class HomeMenuActivity extends NTFBaseActivity {
 				textView.setLayoutParams(textParams);
 				textView.setTextColor(ResUtil.getColor(R.color.white));
 
-				final TextView textView1 = textView;
 				if (tabInfo.getIcon() != null && !StringUtils.isEmpty(tabInfo.getIcon())) {
 					new Thread(new Runnable() {
 						@Override
@@ -120,7 +119,7 @@ public class HomeMenuActivity extends NTFBaseActivity {
 									@Override
 									public void run() {
 										if (drawable != null) {
-											setDrawable(textView1, drawable);
+											setDrawable(textView, drawable);
 										}
 									}
 								});
@@ -164,19 +163,18 @@ public class HomeMenuActivity extends NTFBaseActivity {
 			}
 		}
 
-		List<InitResourceSearchTag> tags = condition.getTag();
+		final List<InitResourceSearchTag> tags = condition.getTag();
 		tagAdapter = new HomeMenuTagAdapter(this, tags);
 
 		listViewNote.setAdapter(tagAdapter);
-		final List<InitResourceSearchTag> tags1 = tags;
 		listViewNote.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Map<String, String> params = new HashMap<String, String>();
-				params.put("contentText", tags1.get(position).getTxt());
+				params.put("contentText", tags.get(position).getTxt());
 				MobclickAgent.onEvent(HomeMenuActivity.this, "homepage_classificationOfContents_tap", params);
 
-				UrlScheme.actionUrl(HomeMenuActivity.this, tags1.get(position).getLink());
+				UrlScheme.actionUrl(HomeMenuActivity.this, tags.get(position).getLink());
 			}
 		});
 		UIHelper.setListViewHeightBasedOnChildren(listViewNote);
