@@ -122,8 +122,8 @@ public class PublishActivity extends NTFBaseActivity {
 
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 if (position == imageItem.size()) {
                     MobclickAgent.onEvent(PublishActivity.this ,"post_firstStep_addPhotosButton_tap");
                     Bundle pBundle = new Bundle();
