@@ -198,7 +198,6 @@ public class CommunityFragment extends BaseFragment {
         Map<String, Object> map = JSON.parseObject(detailList, Map.class);
 
         JSONArray cardList = (JSONArray) map.get("card_list");
-        cardList = (JSONArray) cardList;
 
         JSONObject page_info = (JSONObject) map.get("page_info");
         if (page_info != null) {

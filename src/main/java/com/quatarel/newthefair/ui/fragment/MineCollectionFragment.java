@@ -18,7 +18,6 @@ import com.quatarel.newthefair.adapter.CollectionAdapter;
 import com.quatarel.newthefair.api.JsonResponseHandler;
 import com.quatarel.newthefair.api.RequestApi;
 import com.quatarel.newthefair.api.bean.CallFeedBean;
-import com.quatarel.newthefair.api.bean.part.CallFeedList;
 import com.quatarel.newthefair.api.bean.part.HomeCardDetailMaterialFeed;
 import com.quatarel.newthefair.application.NTFApplication;
 import com.quatarel.newthefair.base.utils.ToastUtils;
@@ -83,7 +82,7 @@ public class MineCollectionFragment extends BaseFragment implements BGARefreshLa
             public void onSuccess(CallFeedBean responseEntity) {
                 if (responseEntity.getCode() == 0) {
                     collectionList.clear();
-                    collectionList.addAll(((CallFeedList)responseEntity.getResult()).getItem_list());
+                    collectionList.addAll(responseEntity.getResult().getItem_list());
                     collectionAdapter.notifyDataSetChanged();
                     UIHelper.setListViewHeightBasedOnChildren(listviewCollection);
                 }

@@ -13,7 +13,7 @@ public class MineFollowFragment$$ViewBinder<T extends com.quatarel.newthefair.ui
     View view;
     view = finder.findRequiredView(source, R.id.llWrite, "field 'llWrite' and method 'onClick'");
     target.llWrite = finder.castView(view, R.id.llWrite, "field 'llWrite'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View p0

@@ -13,7 +13,7 @@ public class MineFragment$$ViewBinder<T extends com.quatarel.newthefair.ui.fragm
     View view;
     view = finder.findRequiredView(source, R.id.rlSetting, "field 'rlSetting' and method 'onClick'");
     target.rlSetting = finder.castView(view, R.id.rlSetting, "field 'rlSetting'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View p0
@@ -23,7 +23,7 @@ public class MineFragment$$ViewBinder<T extends com.quatarel.newthefair.ui.fragm
     });
     view = finder.findRequiredView(source, R.id.rlSettingBlack, "field 'rlSettingBlack' and method 'onClick'");
     target.rlSettingBlack = finder.castView(view, R.id.rlSettingBlack, "field 'rlSettingBlack'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View p0
@@ -33,7 +33,7 @@ public class MineFragment$$ViewBinder<T extends com.quatarel.newthefair.ui.fragm
     });
     view = finder.findRequiredView(source, R.id.rlBack, "field 'rlBack' and method 'onClick'");
     target.rlBack = finder.castView(view, R.id.rlBack, "field 'rlBack'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View p0
@@ -43,7 +43,7 @@ public class MineFragment$$ViewBinder<T extends com.quatarel.newthefair.ui.fragm
     });
     view = finder.findRequiredView(source, R.id.rlBackBlack, "field 'rlBackBlack' and method 'onClick'");
     target.rlBackBlack = finder.castView(view, R.id.rlBackBlack, "field 'rlBackBlack'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View p0
@@ -53,7 +53,7 @@ public class MineFragment$$ViewBinder<T extends com.quatarel.newthefair.ui.fragm
     });
     view = finder.findRequiredView(source, R.id.rlShare, "field 'rlShare' and method 'onClick'");
     target.rlShare = finder.castView(view, R.id.rlShare, "field 'rlShare'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View p0
@@ -82,7 +82,7 @@ public class MineFragment$$ViewBinder<T extends com.quatarel.newthefair.ui.fragm
     view = finder.findRequiredView(source, R.id.rlTop, "field 'rlTop'");
     target.rlTop = finder.castView(view, R.id.rlTop, "field 'rlTop'");
     view = finder.findRequiredView(source, R.id.rlShareBlack, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View p0

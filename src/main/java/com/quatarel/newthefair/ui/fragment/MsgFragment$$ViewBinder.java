@@ -11,7 +11,7 @@ public class MsgFragment$$ViewBinder<T extends MsgFragment> implements ButterKni
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.error_layout, "field 'mEmptyView'");
+    view = finder.findRequiredView(source, R.id.error_layout, "field 'mEmptyView'");
     target.mEmptyView = (EmptyLayout) finder.castView(view, R.id.error_layout, "field 'mEmptyView'");
   }
 
