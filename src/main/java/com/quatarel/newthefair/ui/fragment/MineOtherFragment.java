@@ -131,9 +131,7 @@ public class MineOtherFragment extends BaseFragment {
                 }
             }
 
-            boolean mShouldOverrideUrlLoading = super.shouldOverrideUrlLoading(view, url);
-
-            return mShouldOverrideUrlLoading;
+            return super.shouldOverrideUrlLoading(view, url);
         }
 
         @Override
