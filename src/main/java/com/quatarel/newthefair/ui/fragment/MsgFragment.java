@@ -46,7 +46,7 @@ public class MsgFragment extends BaseFragment {
     public void initIM() {
         String token = NTFApplication.get("SP_KEY_IM_TOKEN", "");
         if (!StringUtils.isEmpty(token)) {
-            isReconnect();
+            enterOrReconnect();
             setUserInfo();
         } else {
             //没token,获取token
@@ -98,7 +98,7 @@ public class MsgFragment extends BaseFragment {
         }, true);
     }
 
-    private void isReconnect() {
+    private void enterOrReconnect() {
         String token = NTFApplication.get("SP_KEY_IM_TOKEN", "");
         if (!StringUtils.isEmpty(token)) {
             //不能为空
@@ -117,7 +117,7 @@ public class MsgFragment extends BaseFragment {
                 if (responseEntity.OK()) {
                     String token = responseEntity.getResult().getIm_token();
                     NTFBaseApplication.set("SP_KEY_IM_TOKEN", token);
-                    isReconnect();
+                    enterOrReconnect();
                     setUserInfo();
                 }
             }
