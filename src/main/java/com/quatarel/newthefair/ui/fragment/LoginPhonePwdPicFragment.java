@@ -100,7 +100,7 @@ public class LoginPhonePwdPicFragment extends BaseFragment {
         return v;
     }
 
-    public void initView() {
+    public void initTime() {
         time = new TimeCount(60000, 1000);
         time.start();
         ivRefreshCaptcha.setVisibility(View.GONE);
@@ -171,7 +171,7 @@ public class LoginPhonePwdPicFragment extends BaseFragment {
                             ToastUtils.showShort(responseEntity.getMessage().getText());
                         }
                     }
-                    initView();
+                    initTime();
                 }
             }
 
