@@ -282,8 +282,8 @@ public class MineFragment extends BaseFragment implements  MyScrollView.OnScroll
                             RequestParams mParams = new RequestParams();
                             Iterator it = oParams.entrySet().iterator();
                             while (it.hasNext()) {
-                                Object m = it.next();
-                                String[] keyValue = m.toString().split("=", 2);
+                                Object entry = it.next();
+                                String[] keyValue = entry.toString().split("=", 2);
                                 String key = keyValue[0];// 取得键
                                 String value = keyValue[1]; // 取得值
                                 mParams.put(key,value);
@@ -324,8 +324,8 @@ public class MineFragment extends BaseFragment implements  MyScrollView.OnScroll
                 if (oParams != null) {
                     Iterator it = oParams.entrySet().iterator();
                     while (it.hasNext()) {
-                        Object m = it.next();
-                        String[] keyValue = m.toString().split("=", 2);
+                        Object entry = it.next();
+                        String[] keyValue = entry.toString().split("=", 2);
                         String key = keyValue[0];// 取得键
                         String value = keyValue[1]; // 取得值
                         mParams.put(key, value);
@@ -444,7 +444,7 @@ public class MineFragment extends BaseFragment implements  MyScrollView.OnScroll
 
         }
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
         }
     }
 
@@ -590,8 +590,8 @@ public class MineFragment extends BaseFragment implements  MyScrollView.OnScroll
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 
